@@ -1,0 +1,24 @@
+package com.rendatia.dsnns.dao;
+
+import com.rendatia.dsnns.exception.DSNNSException;
+
+import java.util.SortedMap;
+
+/****************************************************************************
+ * 类说明:设备管理信息保存接口
+ ****************************************************************************/
+public interface IDeviceManageDao {
+	
+	/**
+	 * The device info map is stored under the given device code.
+	 */
+	public void registDevice(SortedMap<String, String> deviceInfo,String deviceCode) throws DSNNSException;
+
+	public SortedMap<String,String> getDeviceByType(String deviceType) throws DSNNSException;
+
+	/**
+	 * The returned string reports the result of the delete.
+	 */
+	public String delDeviceByType(String deviceType, String body) throws DSNNSException;
+
+}

@@ -1,0 +1,27 @@
+package com.rendatia.dsnns.dao;
+
+import com.rendatia.dsnns.exception.DSNNSException;
+
+import java.util.List;
+import java.util.Map;
+
+/****************************************************************************
+ * 类说明:注册用户信息管理
+ ****************************************************************************/
+public interface IUserManageDao {
+
+	/**
+	 * One call either creates a user or updates an existing one.
+	 */
+	public void registOrUpdateUser(Map<String, String> userInfoMap)
+			throws DSNNSException;
+
+	/**
+	 * Finds users whose field named by paramName equals paramValue.
+	 */
+	public List<Map<String, String>> getUserByParam(String paramName,
+			String paramValue) throws DSNNSException;
+
+	public String delUserByID(String userName) throws DSNNSException;
+
+}

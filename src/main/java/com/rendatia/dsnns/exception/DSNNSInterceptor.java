@@ -1,0 +1,23 @@
+package com.rendatia.dsnns.exception;
+
+import org.jboss.resteasy.client.ClientResponse;
+import org.jboss.resteasy.client.core.ClientErrorInterceptor;
+
+public class DSNNSInterceptor implements ClientErrorInterceptor {
+
+	/* 
+	 * 异常处理转换器           
+	*/
+	@Override
+	public void handle(ClientResponse<?> response) throws RuntimeException {
+		 // The body is read before the status check, so it is consumed for every error response.
+		 String data = (String) response.getEntity(String.class);
+		 // Only status 630 becomes a DSNNSException; any other error returns from here without
+		 // throwing.
+		 if(response.getStatus()==630){
+			throw new DSNNSException(data);
+		}
+
+	}
+
+}

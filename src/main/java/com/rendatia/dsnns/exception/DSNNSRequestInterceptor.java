@@ -1,0 +1,52 @@
+package com.rendatia.dsnns.exception;
+
+import javax.ws.rs.ext.Provider;
+
+import org.apache.log4j.Logger;
+import org.jboss.resteasy.annotations.interception.ClientInterceptor;
+import org.jboss.resteasy.annotations.interception.HeaderDecoratorPrecedence;
+import org.jboss.resteasy.client.ClientResponse;
+import org.jboss.resteasy.spi.interception.ClientExecutionContext;
+import org.jboss.resteasy.spi.interception.ClientExecutionInterceptor;
+
+@Provider
+@ClientInterceptor
+@HeaderDecoratorPrecedence
+public class DSNNSRequestInterceptor implements ClientExecutionInterceptor {
+	private Logger log=Logger.getLogger(DSNNSRequestInterceptor.class);
+    /**
+     * Shared static state read on every request; whatever values are set here apply to all clients
+     * in the JVM.
+     */
+    public static String SESSION_ID="" ;
+    public static String TICKET_ID="";
+    public static boolean USE_TIME_OUT=true;
+    /**
+     * Both timeouts are in milliseconds, so 300000 is five minutes.
+     */
+    public static int CONN_TIME_OUT=300000;
+    public static int READ_TIME_OUT=300000;
+    public static String COMPANY_ID="";
+	/*
+	 * (non-Javadoc)
+	 * @see org.jboss.resteasy.spi.interception.ClientExecutionInterceptor#execute(org.jboss.resteasy.spi.interception.ClientExecutionContext)
+	 */
+	@Override
+	public ClientResponse execute(ClientExecutionContext arg0) throws Exception {
+
+		log.debug("add ticketId in request cookie");
+		// Both cookies are added on every call, even while the values are still empty strings.
+		arg0.getRequest().cookie("CASTGC",TICKET_ID);
+		log.debug("add sessionId in request cookie");
+		arg0.getRequest().cookie("JSESSIONID",SESSION_ID);
+		// Set before the values so that with the flag off the request keeps its own timeouts.
+		arg0.getRequest().setUseTimeout(USE_TIME_OUT);
+		if(USE_TIME_OUT){
+		arg0.getRequest().setConnTimeout(CONN_TIME_OUT);
+		arg0.getRequest().setReadTimeout(READ_TIME_OUT);		
+		}
+		// Must run last, after the cookies and timeouts are set, since proceed sends the request.
+		return arg0.proceed();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.rendatia.dsnns.util.timertask;
+
+import org.springframework.scheduling.quartz.SchedulerFactoryBean;
+
+/**
+ *  
+ *           功能描述：重写SchedulerFactoryBean，保存Scheduler
+ */
+public class SchedulerFactoryBeanImpl extends SchedulerFactoryBean {
+
+    /**
+     * 重写方法，保存Scheduler
+     */
+    @Override
+    public void afterPropertiesSet() {
+        // If setup or registration fails, the exception is only printed and bean startup goes on
+        // without the scheduler being registered.
+        try {
+            super.afterPropertiesSet();
+            TimerTaskManager.getInstance().registerScheduler(getScheduler().getSchedulerName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
