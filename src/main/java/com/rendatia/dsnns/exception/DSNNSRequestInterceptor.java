@@ -2,10 +2,13 @@ package com.rendatia.dsnns.exception;
 
 import javax.ws.rs.ext.Provider;
 
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.log4j.Logger;
 import org.jboss.resteasy.annotations.interception.ClientInterceptor;
 import org.jboss.resteasy.annotations.interception.HeaderDecoratorPrecedence;
 import org.jboss.resteasy.client.ClientResponse;
+import org.jboss.resteasy.client.core.executors.ApacheHttpClient4Executor;
 import org.jboss.resteasy.spi.interception.ClientExecutionContext;
 import org.jboss.resteasy.spi.interception.ClientExecutionInterceptor;
 
@@ -39,11 +42,12 @@ public class DSNNSRequestInterceptor implements ClientExecutionInterceptor {
 		arg0.getRequest().cookie("CASTGC",TICKET_ID);
 		log.debug("add sessionId in request cookie");
 		arg0.getRequest().cookie("JSESSIONID",SESSION_ID);
-		// Set before the values so that with the flag off the request keeps its own timeouts.
-		arg0.getRequest().setUseTimeout(USE_TIME_OUT);
+		// The timeouts live on the HttpClient of the request's executor; with the flag off it keeps
+		// its own timeouts.
+		HttpParams params = ((ApacheHttpClient4Executor) arg0.getRequest().getExecutor()).getHttpClient().getParams();
 		if(USE_TIME_OUT){
-		arg0.getRequest().setConnTimeout(CONN_TIME_OUT);
-		arg0.getRequest().setReadTimeout(READ_TIME_OUT);		
+		HttpConnectionParams.setConnectionTimeout(params, CONN_TIME_OUT);
+		HttpConnectionParams.setSoTimeout(params, READ_TIME_OUT);
 		}
 		// Must run last, after the cookies and timeouts are set, since proceed sends the request.
 		return arg0.proceed();

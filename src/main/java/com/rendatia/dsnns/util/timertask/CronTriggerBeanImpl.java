@@ -17,7 +17,7 @@ public class CronTriggerBeanImpl extends CronTriggerBean {
      * 重写方法，保存定时任务配置信息
      */
     @Override
-    public void afterPropertiesSet() throws ParseException {
+    public void afterPropertiesSet() throws Exception {
         // The parent setup runs first so the job detail is in place before it is read. The trigger
         // is registered under the job class's full name.
         super.afterPropertiesSet();

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for a class of the center's client library (not available): a transfer object of the
+ * center's REST services, with only the properties the client uses.
+ */
+package cn.mellazo.piats.drug.core.dto;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
+public class BillInSpecInfoDTO {
+	private String returnReason;
+	private Integer returnType;
+
+	public String getReturnReason() {
+		return returnReason;
+	}
+
+	public void setReturnReason(String returnReason) {
+		this.returnReason = returnReason;
+	}
+
+	public Integer getReturnType() {
+		return returnType;
+	}
+
+	public void setReturnType(Integer returnType) {
+		this.returnType = returnType;
+	}
+}

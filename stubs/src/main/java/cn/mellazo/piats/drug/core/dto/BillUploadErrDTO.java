@@ -1,0 +1,24 @@
+/*
+ * Stand-in for a class of the center's client library (not available): a transfer object of the
+ * center's REST services, with only the properties the client uses.
+ */
+package cn.mellazo.piats.drug.core.dto;
+
+import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
+public class BillUploadErrDTO {
+	private List<BillErrInfoDTO> billErrInfo;
+
+	public List<BillErrInfoDTO> getBillErrInfo() {
+		return billErrInfo;
+	}
+
+	public void setBillErrInfo(List<BillErrInfoDTO> billErrInfo) {
+		this.billErrInfo = billErrInfo;
+	}
+}
