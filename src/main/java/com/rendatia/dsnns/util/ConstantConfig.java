@@ -99,7 +99,7 @@ public class ConstantConfig {
 		tempObj.put("fileParse", "digester-wareHouseOut-rule.xml");//同 零售出库
 		tempObj.put("fileEvent", ConstantConfig.BILL_TYPE_OUT);//放到页面中供监听事件使用。
 		tempObj.put("fileType", "调拨出库");
-		FILE_XML_REFLECT.put(PropertiesConst.ALLOCATE_WARE_HOUSE_IN, tempObj);
+		FILE_XML_REFLECT.put(PropertiesConst.ALLOCATE_WARE_HOUSE_OUT, tempObj);
 		
 		//销毁出库
 		tempObj = new HashMap<String, String>();

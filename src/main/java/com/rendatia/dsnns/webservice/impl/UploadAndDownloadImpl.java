@@ -12,6 +12,7 @@ import com.rendatia.dsnns.service.IDrugBaseInfoService;
 import com.rendatia.dsnns.service.IInWarehouseBillService;
 import com.rendatia.dsnns.service.IOutWarehouseBillService;
 import com.rendatia.dsnns.service.IUpperCorpOutBillService;
+import com.rendatia.dsnns.service.impl.TestService;
 import com.rendatia.dsnns.util.Configure;
 import com.rendatia.dsnns.util.ConstantConfig;
 import com.rendatia.dsnns.util.FileCheckErrorHandler;
@@ -19,6 +20,7 @@ import com.rendatia.dsnns.util.FileQueueManager;
 import com.rendatia.dsnns.util.FileUtil;
 import com.rendatia.dsnns.util.JavaBeanToXml;
 import com.rendatia.dsnns.util.StringUtil;
+import com.rendatia.dsnns.util.SystemServiceLocator;
 import com.rendatia.dsnns.util.ZipUtil;
 import com.rendatia.dsnns.webservice.IUploadAndDownload;
 
@@ -639,6 +641,7 @@ public class  UploadAndDownloadImpl implements IUploadAndDownload {
 
     @Override
     public Response makeTestData(int size) throws Exception {
+        ((TestService) SystemServiceLocator.getInstance().getService("testService")).makeTestData(size);
         return Response.ok("makeTestData success").build();
     }
 
