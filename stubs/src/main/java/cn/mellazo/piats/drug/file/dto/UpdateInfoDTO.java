@@ -4,6 +4,7 @@
  */
 package cn.mellazo.piats.drug.file.dto;
 
+import java.util.Map;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
@@ -11,4 +12,33 @@ import javax.xml.bind.annotation.XmlRootElement;
 @XmlRootElement
 @XmlAccessorType(XmlAccessType.FIELD)
 public class UpdateInfoDTO {
+	/** the files of the update, by file name; what IUpdateFileService.downloadUpdateFile takes */
+	private Map<String, FileInfoDTO> addFile;
+	private String softType;
+	/** the version the update brings */
+	private String softVersion;
+
+	public Map<String, FileInfoDTO> getAddFile() {
+		return addFile;
+	}
+
+	public void setAddFile(Map<String, FileInfoDTO> addFile) {
+		this.addFile = addFile;
+	}
+
+	public String getSoftType() {
+		return softType;
+	}
+
+	public void setSoftType(String softType) {
+		this.softType = softType;
+	}
+
+	public String getSoftVersion() {
+		return softVersion;
+	}
+
+	public void setSoftVersion(String softVersion) {
+		this.softVersion = softVersion;
+	}
 }
