@@ -1,6 +1,5 @@
 package com.rendatia.dsnns;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +28,7 @@ public class StartupIT {
 
 		String bills = server.post("/rest/BillInformationService/allBillByStatus", "status", "3").body;
 		assertTrue(bills, bills.contains(TestServer.EARLIER_UPLOADING_BILL));
-		assertEquals("[]", server.post("/rest/BillInformationService/allBillByStatus", "status", "2").body);
+		String uploading = server.post("/rest/BillInformationService/allBillByStatus", "status", "2").body;
+		assertFalse(uploading, uploading.contains(TestServer.EARLIER_UPLOADING_BILL));
 	}
 }

@@ -232,6 +232,13 @@ public final class TestServer {
 		return send(new DefaultHttpClient(), new HttpPost(url(path, params)));
 	}
 
+	/** A call from another client, carrying the given session. */
+	public Reply postWithSession(String sessionId, String path, String... params) throws IOException {
+		HttpPost post = new HttpPost(url(path, params));
+		post.setHeader("Cookie", "JSESSIONID=" + sessionId);
+		return send(new DefaultHttpClient(), post);
+	}
+
 	private String url(String path, String... params) {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		for (int i = 0; i < params.length; i += 2) {

@@ -1,0 +1,156 @@
+package com.rendatia.dsnns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.rendatia.dsnns.TestServer.Reply;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J3-J8, J11-J15: log-ins, the session filter, base data and administration of the local store. */
+public class LocalServicesIT {
+	private static final String BASE_INFO = "/rest/BaseInfoService/";
+	private static TestServer server;
+
+	@BeforeClass
+	public static void logIn() throws Exception {
+		server = TestServer.get();
+		server.login();
+	}
+
+	private static String baseInfo(String method, String... params) throws Exception {
+		Reply reply = server.post(BASE_INFO + method, params);
+		assertEquals(reply.toString(), 2, reply.status / 100);
+		return reply.body;
+	}
+
+	/** J3 */
+	@Test
+	public void pdaLogsInWithARegisteredDeviceAndALocalUser() throws Exception {
+		baseInfo("registPDA", "pdaSNString", "LS-PDA-1");
+		baseInfo("registUser", "userId", "ls-user", "userName", "操作员", "password", "pw1");
+
+		String reply = server.postWithoutSession("/rest/AuthenticateService/logInPDA",
+				"userId", "ls-user", "password", "pw1", "sn", "LS-PDA-1").body;
+		Matcher session = Pattern.compile("'status':'ok'.*'sessionId':'([^']+)'").matcher(reply);
+		assertTrue(reply, session.find());
+		assertEquals(200, server.postWithSession(session.group(1), BASE_INFO + "queryPDA").status);
+	}
+
+	/** J3: what a PDA log-in refuses. */
+	@Test
+	public void pdaLogInRefusesUnknownAndStoppedDevicesUnknownUsersAndWrongPasswords() throws Exception {
+		baseInfo("registPDA", "pdaSNString", "LS-PDA-2");
+		baseInfo("registPDA", "pdaSNString", "LS-PDA-3");
+		baseInfo("managePDA", "pdaSNString", "LS-PDA-3", "status", "停用");
+		baseInfo("registUser", "userId", "ls-user2", "userName", "操作员", "password", "pw2");
+		String logIn = "/rest/AuthenticateService/logInPDA";
+
+		assertTrue(server.postWithoutSession(logIn, "userId", "ls-user2", "password", "pw2", "sn", "NO-SUCH-PDA").body.contains("P011"));
+		assertTrue(server.postWithoutSession(logIn, "userId", "ls-user2", "password", "pw2", "sn", "LS-PDA-3").body.contains("P012"));
+		assertTrue(server.postWithoutSession(logIn, "userId", "nobody", "password", "pw2", "sn", "LS-PDA-2").body.contains("P013"));
+		assertTrue(server.postWithoutSession(logIn, "userId", "ls-user2", "password", "wrong", "sn", "LS-PDA-2").body.contains("P014"));
+	}
+
+	/** J4 */
+	@Test
+	public void callsWithoutASessionGet630() throws Exception {
+		Reply reply = server.postWithoutSession(BASE_INFO + "queryPDA");
+		assertEquals(630, reply.status);
+		assertTrue(reply.body, reply.body.contains("statuscode:401") && reply.body.contains("S001"));
+	}
+
+	/** J5 */
+	@Test
+	public void dataRootIsReadAndChanged() throws Exception {
+		String root = server.dataRoot().getPath();
+		assertEquals(root, baseInfo("getFileRootPath"));
+		try {
+			baseInfo("updateFileRootPath", "rootPath", root + "-moved");
+			assertEquals(root + "-moved", baseInfo("getFileRootPath"));
+		} finally {
+			baseInfo("updateFileRootPath", "rootPath", root);
+		}
+	}
+
+	/** J6, J7: drugs and enterprises from the center's data, searched in the local store. */
+	@Test
+	public void drugsAndEnterprisesAreSearchedByName() throws Exception {
+		assertEquals("ok", baseInfo("syncBaseInfo", "dataType", "ProductsDic"));
+		assertEquals("ok", baseInfo("syncBaseInfo", "dataType", "Corporations"));
+
+		String products = baseInfo("productByNameLike", "productName", "布洛芬");
+		assertTrue(products, products.contains("布洛芬缓释胶囊") && !products.contains("阿莫西林"));
+		String physics = baseInfo("physicByNameLike", "physicName", "阿莫西林");
+		assertTrue(physics, physics.contains("阿莫西林胶囊"));
+		String physicOfProduct = baseInfo("physicByProductName", "productName", "阿莫西林胶囊");
+		assertTrue(physicOfProduct, physicOfProduct.contains("阿莫西林胶囊"));
+		String enterprises = baseInfo("entInfoByNameLike", "entName", "制药");
+		assertTrue(enterprises, enterprises.contains("C2001"));
+		String partners = baseInfo("corpInfoByName", "corpName", "医院");
+		assertTrue(partners, partners.contains("C3001") && !partners.contains("C2001"));
+	}
+
+	/** J8 */
+	@Test
+	public void dictionariesAreReadByType() throws Exception {
+		assertTrue(baseInfo("dimData", "dimDataType", "billStatusAll").contains("\"6\":\"处理成功\""));
+		assertTrue(baseInfo("dimData", "dimDataType", "cIDType").contains("\"1\":\"身份证\""));
+		assertTrue(baseInfo("dimData", "dimDataType", "mCodeLevel").contains("\"3\":\"三级码\""));
+	}
+
+	/** J11 */
+	@Test
+	public void userLogShowsTheLastMessages() throws Exception {
+		baseInfo("registUser", "userId", "ls-log", "userName", "日志", "password", "pw");
+		baseInfo("registUser", "userId", "ls-log", "userName", "日志", "password", "pw");
+		String log = baseInfo("logInfo");
+		assertTrue(log, log.contains("\"errCode\":\"U001\"") && log.contains("用户已存在"));
+	}
+
+	/** J12 */
+	@Test
+	public void pdasAreRegisteredStoppedAndDeleted() throws Exception {
+		assertEquals("ok", baseInfo("registPDA", "pdaSNString", "LS-PDA-9"));
+		assertTrue(baseInfo("queryPDA").contains("\"LS-PDA-9\":\"启用\""));
+		baseInfo("managePDA", "pdaSNString", "LS-PDA-9", "status", "停用");
+		assertTrue(baseInfo("queryPDA").contains("\"LS-PDA-9\":\"停用\""));
+		baseInfo("delPDA", "pdaSNString", "LS-PDA-9");
+		assertTrue(!baseInfo("queryPDA").contains("LS-PDA-9"));
+	}
+
+	/** J13 */
+	@Test
+	public void usersAreRegisteredChangedAndDeleted() throws Exception {
+		assertTrue(baseInfo("registUser", "userId", "ls-admin", "userName", "甲", "password", "a").contains("'status':'ok'"));
+		assertTrue(baseInfo("registUser", "userId", "ls-admin", "userName", "乙", "password", "b").contains("U001"));
+		assertTrue(baseInfo("registUser", "userId", "", "userName", "乙", "password", "b").contains("U002"));
+		baseInfo("updateUserInfo", "userId", "ls-admin", "userName", "丙", "password", "c");
+		String user = baseInfo("queryUserInfo", "userId", "ls-admin");
+		assertTrue(user, user.contains("\"userName\":\"丙\"") && user.contains("\"password\":\"c\""));
+		baseInfo("delUser", "userId", "ls-admin");
+		assertTrue(!baseInfo("queryUserInfo", "userId", "ls-admin").contains("ls-admin"));
+	}
+
+	/** J14: with all drug information shown, a code not in the local store is looked up at the center. */
+	@Test
+	public void openAllDrugInfoDecidesWhetherTheCenterIsAsked() throws Exception {
+		String code = "81100030000000000003";
+		assertEquals("true", server.get(BASE_INFO + "setOpenAllDrugInfo", "openAllDrugInfo", "false").body);
+		String hidden = server.post("/rest/BillInformationService/getDrugByMCode", "mCode", code).body;
+		assertTrue(hidden, !hidden.contains("00000000000000100003"));
+		assertEquals("true", server.get(BASE_INFO + "setOpenAllDrugInfo", "openAllDrugInfo", "true").body);
+		String shown = server.post("/rest/BillInformationService/getDrugByMCode", "mCode", code).body;
+		assertTrue(shown, shown.contains("00000000000000100003"));
+	}
+
+	/** J15 */
+	@Test
+	public void usbKeyOpensWithThePassword() throws Exception {
+		assertEquals("true", server.get(BASE_INFO + "setUkeyPassword", "password", "313233343536").body);
+	}
+}
