@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.charset.Charset;
@@ -261,14 +262,30 @@ public final class TestServer {
 		return call(context, "getBean", name);
 	}
 
-	/** Calls a public method by name and argument count. */
+	/** Calls the public method of that name that takes these arguments; what it throws comes out unwrapped. */
 	public static Object call(Object target, String method, Object... args) throws Exception {
 		for (Method m : target.getClass().getMethods()) {
-			if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
-				return m.invoke(target, args);
+			if (m.getName().equals(method) && takes(m.getParameterTypes(), args)) {
+				try {
+					return m.invoke(target, args);
+				} catch (InvocationTargetException e) {
+					throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+				}
 			}
 		}
 		throw new NoSuchMethodException(method);
+	}
+
+	private static boolean takes(Class<?>[] types, Object[] args) {
+		if (types.length != args.length) {
+			return false;
+		}
+		for (int i = 0; i < types.length; i++) {
+			if (args[i] != null && !types[i].isInstance(args[i])) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Runs a timed job of the program's scheduler now. */

@@ -952,16 +952,16 @@ public class BillInformationServiceImpl implements IBillInformationService {
 	public class DateComparator implements Comparator<String> {
 		/**
 		 * Sorts keys shaped "yyyyMMddHHmmss_billID" newest first by parsing the part before the
-		 * first underscore. A key with no underscore makes substring throw. Two keys with the same
-		 * second compare as equal, so the TreeMap keeps only one of them even when the bill IDs
-		 * differ.
+		 * first underscore. A key with no underscore makes substring throw. Keys of the same
+		 * second are told apart by the whole key, so the TreeMap keeps every bill.
 		 */
 		public int compare(String s1, String s2) {
 			Date d1 = DateUtil.string2Date(s1.substring(0,s1.indexOf("_")),
 					"yyyyMMddHHmmss");
 			Date d2 = DateUtil.string2Date(s2.substring(0,s2.indexOf("_")),
 					"yyyyMMddHHmmss");
-			return d2.compareTo(d1);
+			int order = d2.compareTo(d1);
+			return order != 0 ? order : s1.compareTo(s2);
 		}
 	}
 
