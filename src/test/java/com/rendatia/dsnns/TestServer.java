@@ -185,6 +185,11 @@ public final class TestServer {
 		return port;
 	}
 
+	/** The program's address: http://localhost:port/dsnns */
+	public String baseUrl() {
+		return baseUrl;
+	}
+
 	/** The install layout: Config.Properties, Data/, and the unpacked program under webapp/. */
 	public File install() {
 		return install;

@@ -72,15 +72,20 @@ public class ZipUtil {
 	 * @param zipFilePath zip文件
 	 * @param destDir 目标文件夹，不存在时创建
 	 * @param deleteZipFile 为true时解压后删除zip文件
+	 * @throws IOException an entry whose name leads out of destDir is refused
 	 */
 	public static void unZip(String zipFilePath, File destDir, boolean deleteZipFile) throws IOException {
 		ZipFile zipFile = new ZipFile(new File(zipFilePath), ENCODING);
 		try {
 			destDir.mkdirs();
+			String destPath = destDir.getCanonicalPath() + File.separator;
 			Enumeration<?> entries = zipFile.getEntries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
 				File target = new File(destDir, entry.getName());
+				if (!target.getCanonicalPath().startsWith(destPath)) {
+					throw new IOException("zip entry outside the target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
