@@ -266,20 +266,10 @@ public class CenterJobsIT {
 
 	// ---- helpers
 
-	/** Saves a bill file locally (J25): an in-bill from, or an out-bill to, the partner. */
+	/** Saves a bill file locally (J25): a purchase in-bill from, or an out-bill to, the partner. */
 	private static void save(String billId, String type, String billNo, String date, String partner, String... codes) throws Exception {
-		boolean in = type.startsWith("1");
-		StringBuilder xml = new StringBuilder("<Document xmlns:xsi=\"http://www1.drugadmin.com\" Version=\"3.0\"><Event ID=\"")
-				.append(in ? "StockIn" : "StockOut").append("\"><Bill Name=\"").append(type).append("\" BillID=\"").append(billId)
-				.append("\" CorpOrderID=\"").append(billNo).append("\" Actor=\"tester\" ActDate=\"").append(date).append("\" ")
-				.append(in ? "FromCorpID" : "ToCorpID").append("=\"").append(partner).append("\"><DataField>");
-		for (String code : codes) {
-			xml.append("<Data Code=\"").append(code).append("\" UpperCorpOrderID=\"CJ-PO-1\"/>");
-		}
-		xml.append("</DataField></Bill></Event></Document>");
-		TestServer.Reply reply = server.postBody("/rest/uploadAndDownload/saveOrUploadOneBill", xml.toString().getBytes("UTF-8"),
-				"fileName", type + "_" + billNo + "_" + billId + ".xml", "operationType", "save", "finishedLength", "0");
-		assertEquals("{statuscode:0,errmsg:''}", reply.body);
+		String xml = "102".equals(type) ? Bills.inBill(billId, billNo, partner, date, codes) : Bills.outBill(type, billId, billNo, partner, date, null, codes);
+		assertEquals("{statuscode:0,errmsg:''}", Bills.send(Bills.fileName(type, billNo, billId), "save", xml));
 	}
 
 	private static JSONObject billCount() throws Exception {

@@ -26,23 +26,13 @@ public class LocalBillsIT {
 		server.post("/rest/BaseInfoService/syncBaseInfo", "dataType", "Corporations");
 		saveInBill("LB-IN-1", "LB-CG-1", "2026-11-02 09:00:00", "82100020000000000002");
 		saveInBill("LB-IN-2", "LB-CG-2", "2026-11-03 09:00:00", "81100020000000000009");
-		save("209_LB-XS-3_LB-OUT-1.xml", "StockOut", "<Bill Name=\"209\" BillID=\"LB-OUT-1\" CorpOrderID=\"LB-XS-3\" Actor=\"李四\""
-				+ " ActDate=\"2026-11-04 09:00:00\" ToCorpID=\"C3001\"><DataField>"
-				+ "<Data Code=\"81100020000000000010\"/></DataField></Bill>");
+		assertEquals("{statuscode:0,errmsg:''}", Bills.send(Bills.fileName("209", "LB-XS-3", "LB-OUT-1"), "save",
+				Bills.outBill("209", "LB-OUT-1", "LB-XS-3", "C3001", "2026-11-04 09:00:00", null, "81100020000000000010")));
 	}
 
 	private static void saveInBill(String billId, String billNo, String date, String code) throws Exception {
-		save("102_" + billNo + "_" + billId + ".xml", "StockIn", "<Bill Name=\"102\" BillID=\"" + billId + "\" CorpOrderID=\""
-				+ billNo + "\" Actor=\"张三\" ActDate=\"" + date + "\" FromCorpID=\"C2001\"><DataField>"
-				+ "<Data Code=\"" + code + "\" UpperCorpOrderID=\"XS-" + billNo + "\"/></DataField></Bill>");
-	}
-
-	private static void save(String fileName, String event, String bill) throws Exception {
-		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Document xmlns:xsi=\"http://www1.drugadmin.com\" Version=\"3.0\">"
-				+ "<Event ID=\"" + event + "\">" + bill + "</Event></Document>";
-		String reply = server.postBody(FILES + "saveOrUploadOneBill", xml.getBytes("UTF-8"),
-				"fileName", fileName, "operationType", "save", "finishedLength", "0").body;
-		assertEquals("{statuscode:0,errmsg:''}", reply);
+		assertEquals("{statuscode:0,errmsg:''}", Bills.send(Bills.fileName("102", billNo, billId), "save",
+				Bills.inBill(billId, billNo, "C2001", date, code)));
 	}
 
 	/** J16 */

@@ -3,12 +3,12 @@ package com.rendatia.dsnns;
 import static com.rendatia.dsnns.FileJobsIT.BOX1;
 import static com.rendatia.dsnns.FileJobsIT.BOX2;
 import static com.rendatia.dsnns.FileJobsIT.CASE;
-import static com.rendatia.dsnns.FileJobsIT.fileName;
-import static com.rendatia.dsnns.FileJobsIT.inBill;
-import static com.rendatia.dsnns.FileJobsIT.outBill;
-import static com.rendatia.dsnns.FileJobsIT.send;
-import static com.rendatia.dsnns.FileJobsIT.status;
-import static com.rendatia.dsnns.FileJobsIT.yesterday;
+import static com.rendatia.dsnns.Bills.fileName;
+import static com.rendatia.dsnns.Bills.inBill;
+import static com.rendatia.dsnns.Bills.outBill;
+import static com.rendatia.dsnns.Bills.send;
+import static com.rendatia.dsnns.Bills.status;
+import static com.rendatia.dsnns.Bills.yesterday;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +51,7 @@ public class TimedJobsIT {
 	@Test
 	public void aZipIsCheckedEntryByEntryAndTheInsertJobStoresItsBills() throws Exception {
 		String badName = fileName("102", "TJ-ZBAD", "TJ-ZBAD-ID");
-		byte[] zip = FileJobsIT.zip(
+		byte[] zip = Bills.zip(
 				fileName("102", "TJ-Z1", "TJ-Z1-ID"), inBill("TJ-Z1-ID", "TJ-Z1", "C2001", yesterday(), BOX1),
 				fileName("209", "TJ-Z2", "TJ-Z2-ID"), outBill("209", "TJ-Z2-ID", "TJ-Z2", "C3001", yesterday(), null, BOX2),
 				badName, inBill("TJ-ZBAD-ID", "TJ-ZBAD", "C2001", "yesterday", BOX1));

@@ -424,7 +424,7 @@ class Services {
 			// an unknown code keeps the level the bill gave it, else counts as a smallest box
 			Integer level = c != null ? Integer.valueOf(c.level) : toInteger(bc.codeLevel);
 			dto.setPackageLevel(level == null ? 1 : level);
-			dto.setUpperCorpOrderID(CenterData.emptyToNull(bc.upperCorpOrderID));
+			dto.setUpperCorpOrderID(bc.upperCorpOrderID);
 			return dto;
 		}
 
