@@ -417,7 +417,7 @@ public class UploadAndDownloadUtil {
 	 * Both paths are made canonical first, so "..", "." and symbolic links are resolved before
 	 * comparison.
 	 */
-	private static File requireInside(File baseDir, File target) throws IOException {
+	static File requireInside(File baseDir, File target) throws IOException {
 		String basePath = baseDir.getCanonicalPath();
 		String targetPath = target.getCanonicalPath();
 		// A separator is added to the prefix so that a sibling such as "/tmp/ab" does not pass as

@@ -78,14 +78,10 @@ public class ZipUtil {
 		ZipFile zipFile = new ZipFile(new File(zipFilePath), ENCODING);
 		try {
 			destDir.mkdirs();
-			String destPath = destDir.getCanonicalPath() + File.separator;
 			Enumeration<?> entries = zipFile.getEntries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
-				File target = new File(destDir, entry.getName());
-				if (!target.getCanonicalPath().startsWith(destPath)) {
-					throw new IOException("zip entry outside the target folder: " + entry.getName());
-				}
+				File target = UploadAndDownloadUtil.requireInside(destDir, new File(destDir, entry.getName()));
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
