@@ -136,16 +136,26 @@ public class LocalServicesIT {
 		assertTrue(!baseInfo("queryUserInfo", "userId", "ls-admin").contains("ls-admin"));
 	}
 
-	/** J14: with all drug information shown, a code not in the local store is looked up at the center. */
+	/**
+	 * J14: switched off, a code in no local bill is told by the stored ProductsDic's resource codes
+	 * (the drug and its level's count, no batch); switched on, the center is asked for its batch.
+	 */
 	@Test
 	public void openAllDrugInfoDecidesWhetherTheCenterIsAsked() throws Exception {
-		String code = "81100030000000000003";
-		assertEquals("true", server.get(BASE_INFO + "setOpenAllDrugInfo", "openAllDrugInfo", "false").body);
-		String hidden = server.post("/rest/BillInformationService/getDrugByMCode", "mCode", code).body;
-		assertTrue(hidden, !hidden.contains("00000000000000100003"));
-		assertEquals("true", server.get(BASE_INFO + "setOpenAllDrugInfo", "openAllDrugInfo", "true").body);
-		String shown = server.post("/rest/BillInformationService/getDrugByMCode", "mCode", code).body;
-		assertTrue(shown, shown.contains("00000000000000100003"));
+		String pack = "82100020000000000001"; // 4 boxes of drug 100002, batch 250415
+		String getDrug = "/rest/BillInformationService/getDrugByMCode";
+		assertEquals("ok", baseInfo("syncBaseInfo", "dataType", "ProductsDic"));
+		try {
+			assertEquals("true", server.get(BASE_INFO + "setOpenAllDrugInfo", "openAllDrugInfo", "false").body);
+			String local = server.post(getDrug, "mCode", pack).body;
+			assertTrue(local, local.contains("\"drugId\":\"00000000000000100002\"") && local.contains("\"drugNum\":4")
+					&& !local.contains("productBatchNo"));
+			assertEquals(204, server.post(getDrug, "mCode", "82999990000000000001").status);
+		} finally {
+			server.get(BASE_INFO + "setOpenAllDrugInfo", "openAllDrugInfo", "true");
+		}
+		String shown = server.post(getDrug, "mCode", pack).body;
+		assertTrue(shown, shown.contains("\"productBatchNo\":250415") && shown.contains("\"drugNum\":4"));
 	}
 
 	/** J15 */
