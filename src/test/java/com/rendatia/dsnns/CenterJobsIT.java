@@ -79,6 +79,10 @@ public class CenterJobsIT {
 		assertTrue(answer, answer.matches("\\{status:200,sessionId:'[^']+'\\}"));
 		String session = answer.replaceAll(".*sessionId:'([^']+)'.*", "$1");
 		assertEquals("ok", server.postWithSession(session, "/rest/BaseInfoService/checkConnection").body);
+		// a log-in that carries a session gets a new one; the old one ends
+		String again = server.postWithSession(session, certificate, "certificationId", "CERT-C1001-01", "userName", "u", "passowrd", "p").body;
+		assertTrue(again, again.startsWith("{status:200,") && !again.contains(session));
+		assertEquals(630, server.postWithSession(session, "/rest/BaseInfoService/checkConnection").status);
 
 		answer = server.postWithoutSession(certificate, "certificationId", "CERT-UNKNOWN", "userName", "u", "passowrd", "p").body;
 		assertTrue(answer, answer.startsWith("{status:401,"));

@@ -53,7 +53,8 @@ public class LocalServicesIT {
 		assertTrue(server.postWithoutSession(logIn, "userId", "ls-user2", "password", "pw2", "sn", "NO-SUCH-PDA").body.contains("P011"));
 		assertTrue(server.postWithoutSession(logIn, "userId", "ls-user2", "password", "pw2", "sn", "LS-PDA-3").body.contains("P012"));
 		assertTrue(server.postWithoutSession(logIn, "userId", "nobody", "password", "pw2", "sn", "LS-PDA-2").body.contains("P013"));
-		assertTrue(server.postWithoutSession(logIn, "userId", "ls-user2", "password", "wrong", "sn", "LS-PDA-2").body.contains("P014"));
+		String wrong = server.postWithoutSession(logIn, "userId", "ls-user2", "password", "wrong-pw", "sn", "LS-PDA-2").body;
+		assertTrue(wrong, wrong.contains("P014") && !wrong.contains("wrong-pw"));
 	}
 
 	/** J4 */

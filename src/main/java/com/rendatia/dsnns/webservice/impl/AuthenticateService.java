@@ -78,6 +78,10 @@ public class AuthenticateService implements IAuthenticateService {
 	 */
 	private HttpSession createSession(String userName, String password,HttpServletRequest request) {
 		
+		HttpSession oldSession = request.getSession(false);
+		if(oldSession != null){
+			oldSession.invalidate();
+		}
 		HttpSession session = request.getSession(true);
 		session.setAttribute(USER_NAME, userName);
 		session.setAttribute(PASSWORD, password);
@@ -122,7 +126,7 @@ public class AuthenticateService implements IAuthenticateService {
 			if(!passwordR.equals(password)){
 				String errMsg = Configure.getInstance().getMessage("pda.wrongPassword.err");
 				log.error(errMsg);
-				rtnStr.append("{'status':'fail','msg':'"+errMsg+password+"'}");
+				rtnStr.append("{'status':'fail','msg':'"+errMsg+"'}");
 				return rtnStr.toString();
 			}
 		}else{
