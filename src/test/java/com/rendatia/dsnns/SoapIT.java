@@ -57,10 +57,12 @@ public class SoapIT {
 		String summary = text(answer, "/PiatsCodeQueryResponse/responseHeader/errMsg");
 		assertTrue(summary, summary.contains("1个监管码已售出") && summary.contains("1个监管码已注销"));
 
-		// Both services read the enterprise and the card number: a request without them is refused.
+		// Both services read the enterprise and the card number: a request without them is refused
+		// with the error reply.
+		String refused = "<successFlag>-1</successFlag>";
 		for (String service : new String[] { WRAPPED, BARE }) {
-			assertEquals("", soap(service, request("REQ-NO-ENT", null, "110101198001010010", "83100010000000000002")));
-			assertEquals("", soap(service, request("REQ-NO-CARD", "C1001", null, "83100010000000000002")));
+			assertTrue(soap(service, request("REQ-NO-ENT", null, "110101198001010010", "83100010000000000002")).contains(refused));
+			assertTrue(soap(service, request("REQ-NO-CARD", "C1001", null, "83100010000000000002")).contains(refused));
 		}
 	}
 

@@ -95,7 +95,7 @@ public class PiatsCodeQueryWebServiceImpl implements PiatsCodeQueryWebService {
 				String errMsg = Configure.getInstance().getMessage(
 						"file.check.err");
 				log4j.error(errMsg);
-
+				throw new Exception(errMsg);
 			}
 
 		}
@@ -371,6 +371,7 @@ public class PiatsCodeQueryWebServiceImpl implements PiatsCodeQueryWebService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log4j.error(this, e);
+			throw new IllegalStateException(e);
 		}
 
 		return rtnStr;

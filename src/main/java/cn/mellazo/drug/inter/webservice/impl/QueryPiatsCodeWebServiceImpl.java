@@ -59,8 +59,8 @@ public class QueryPiatsCodeWebServiceImpl implements QueryPiatsCodeWebService {
 		try {
 			FileCheckErrorHandler errorhandler = (FileCheckErrorHandler) WSFileUtil.checkXmlFormat(requestXMl);
 
-			// A non-null handler means the XML failed the format check; that path only logs, so
-			// the method returns null rather than a reply.
+			// A non-null handler means the XML failed the format check; that path throws, so the
+			// error reply below is returned.
 			if (errorhandler == null) {
 				obj = WSFileUtil.parseBill(requestXMl);
 
@@ -82,6 +82,7 @@ public class QueryPiatsCodeWebServiceImpl implements QueryPiatsCodeWebService {
 			} else {
 				String errMsg = Configure.getInstance().getMessage("file.check.err");
 				log4j.error(errMsg);
+				throw new Exception(errMsg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -342,6 +343,7 @@ public class QueryPiatsCodeWebServiceImpl implements QueryPiatsCodeWebService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log4j.error(this, e);
+			throw new IllegalStateException(e);
 		}
 		return rtnStr;
 	}
