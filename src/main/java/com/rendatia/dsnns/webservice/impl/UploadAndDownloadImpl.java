@@ -473,6 +473,7 @@ public class  UploadAndDownloadImpl implements IUploadAndDownload {
             items = upload.parseRequest(request);
            } catch (FileUploadException e1) {
             System.out.println("文件上传发生错误" + e1.getMessage());
+            return Response.serverError().entity("文件上传发生错误" + e1.getMessage()).build();
            }
            Iterator<Object> it = items.iterator();
            while(it.hasNext()){
@@ -495,6 +496,7 @@ public class  UploadAndDownloadImpl implements IUploadAndDownload {
                    fileItem.write(newFile);
                    } catch (Exception e) {
                 	   log.error(this, e);
+                	   return Response.serverError().entity(Configure.getInstance().getMessage("file.save.err")).build();
                    }
                 
 
@@ -524,7 +526,8 @@ public class  UploadAndDownloadImpl implements IUploadAndDownload {
         StringBuffer rtnMsg = new StringBuffer();
         StringBuffer msgSbf = new StringBuffer();
         try {
-            if (StringUtil.isNotEmpty(billType) && StringUtil.isNotEmpty(billID)) {
+            if (StringUtil.isNotEmpty(billType) && StringUtil.isNotEmpty(billID)
+                            && billType.split(";").length == billID.split(";").length) {
                 if (billID.contains(";")) {
                     String[] billTypes = billType.split(";");
                     String[] billIDs = billID.split(";");
