@@ -35,7 +35,7 @@ public class AuthenticateFilter  implements Filter {
 		HttpServletRequest req = (HttpServletRequest) request;
 		String path = req.getPathInfo();
         HttpSession session = req.getSession(false);
-        if(path.indexOf("/logInPDA")!=-1 || path.indexOf("/certificate")!=-1){
+        if(path != null && (path.indexOf("/logInPDA")!=-1 || path.indexOf("/certificate")!=-1)){
         	chain.doFilter(request, response);
         }else{
         	if (session != null ) {

@@ -78,6 +78,7 @@ public class SystemCommonListener extends SpringContextLoaderListener {
 			FileInputStream fis = new FileInputStream(fullFilePath);         
 	        InputStreamReader in = new InputStreamReader(fis,"UTF-8");
 			props.load(in);
+			in.close();
 			// Applies the already rewritten properties, so log file paths point under the setup
 			// path.
 			PropertyConfigurator.configure(props);
@@ -178,6 +179,7 @@ public class SystemCommonListener extends SpringContextLoaderListener {
 			FileInputStream fis = new FileInputStream(fileName);         
 	        InputStreamReader in = new InputStreamReader(fis,"UTF-8");
 			props.load(in);
+			in.close();
 			String comments = "";
 			Enumeration<String> propNames = (Enumeration<String>) props.propertyNames();
 			// \w matches only letters, digits and underscore, so a placeholder such as ${a.b} is
@@ -213,6 +215,7 @@ public class SystemCommonListener extends SpringContextLoaderListener {
 				comments = null;
 			}
 			props.store(out, comments);
+			out.close();
 		} catch(Exception e){
 			log.error("修改程序根路径配置信息出错！",e);
 			throw new Exception("修改程序根路径配置信息出错！");

@@ -248,6 +248,8 @@ public class BaseInfoServiceImpl implements IBaseInfoService {
 						status = getConnectionStatus(size+1);
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
+						Thread.currentThread().interrupt();
+						status = "fail";
 					}
 				}else{
 					status = "fail";
@@ -260,6 +262,8 @@ public class BaseInfoServiceImpl implements IBaseInfoService {
 					status = getConnectionStatus(size+1);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
+					Thread.currentThread().interrupt();
+					status = "fail";
 				}
 			}else{
 				status = "fail";

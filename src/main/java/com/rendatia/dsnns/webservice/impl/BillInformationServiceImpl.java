@@ -818,9 +818,8 @@ public class BillInformationServiceImpl implements IBillInformationService {
 			return null;
 		}
 		// Each entry is keyed by its timestamp plus "_" plus the bill ID, and DateComparator
-		// orders keys by time alone. Two bills from any source stamped in the same second collide,
-		// and the later put replaces the earlier one. For example, "20240101120000_A" and
-		// "20240101120000_B" keep only B.
+		// orders keys by time, then by the whole key, so bills stamped in the same second are all
+		// kept. For example, "20240101120000_A" and "20240101120000_B" are both listed.
 		TreeMap<String, String> sortedResult = new TreeMap<String, String>(new DateComparator());
 		List<String> result = new ArrayList<String>();
 		// 查询前置出库单

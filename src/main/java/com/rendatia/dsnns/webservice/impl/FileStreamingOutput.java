@@ -71,6 +71,7 @@ public class FileStreamingOutput implements StreamingOutput
 			{
 				filerd.close();
 			}
+			throw io;
 		}
 		finally
 		{
