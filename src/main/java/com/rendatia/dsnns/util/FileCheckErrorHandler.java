@@ -5,8 +5,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
 /**
- * SAX error callbacks for file checking. All three callbacks return normally, so parsing continues
- * past errors, fatal errors and warnings alike.
+ * SAX error callbacks for file checking. Errors and fatal errors stop the check with this
+ * handler's message; warnings let it go on.
  */
 public class FileCheckErrorHandler implements ErrorHandler {
 	private String message;
@@ -16,11 +16,11 @@ public class FileCheckErrorHandler implements ErrorHandler {
 	}
 
 	public void error(SAXParseException exception) throws SAXException {
-		// The exception built here is neither thrown nor stored, so this callback has no effect.
-		new SAXParseException(this.message, null);
+		throw new SAXParseException(this.message, null);
 	}
 
 	public void fatalError(SAXParseException exception) throws SAXException {
+		throw new SAXParseException(this.message, null);
 	}
 
 	public void warning(SAXParseException exception) throws SAXException {

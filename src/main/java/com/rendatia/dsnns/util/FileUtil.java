@@ -69,11 +69,14 @@ public class FileUtil {
 					.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 			Schema schema = sf.newSchema(new File(xsdFilePath));
 			Validator val = schema.newValidator();
+			// do not resolve external DTDs or schemas referenced by the validated document
+			val.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+			val.setProperty(XMLConstants.ACCESS_EXTERNAL_SCHEMA, "");
 
 			input = new FileInputStream(sourceFilePath);
 
-			// A system ID is passed with the stream so that relative references in the document
-			// resolve against the file's own directory.
+			// A system ID is passed with the stream; the external DTDs and schemas that the
+			// document names are still not fetched, relative ones included.
 			StreamSource source = new StreamSource(input, new File(
 					sourceFilePath).toURI().toASCIIString());
 			val.validate(source);
