@@ -1,13 +1,16 @@
 package com.rendatia.dsnns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.rendatia.dsnns.TestServer.Reply;
 
+import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -163,5 +166,19 @@ public class LocalServicesIT {
 	@Test
 	public void usbKeyOpensWithThePassword() throws Exception {
 		assertEquals("true", server.get(BASE_INFO + "setUkeyPassword", "password", "313233343536").body);
+	}
+
+	/** J15: a file sealed with the opened key (as bills are, when ENCRYPT_DECRYPT is on) opens with its lines. */
+	@Test
+	public void aFileSealedWithTheUsbKeyOpensWithItsLines() throws Exception {
+		assertEquals("true", server.get(BASE_INFO + "setUkeyPassword", "password", "313233343536").body);
+		File file = new File(server.install(), "ls-sealed.xml");
+		String content = "<a>\n\n  <b/>\n</a>";
+		FileUtils.writeStringToFile(file, content, "UTF-8");
+		Class<?> fileUtil = server.bean("updateFileService").getClass().getClassLoader().loadClass("com.rendatia.dsnns.util.FileUtil");
+		fileUtil.getMethod("sm4Encrypt", File.class).invoke(null, file);
+		assertFalse(FileUtils.readFileToString(file, "UTF-8").contains("<a>"));
+		fileUtil.getMethod("sm4Decrypt", File.class).invoke(null, file);
+		assertEquals(content, FileUtils.readFileToString(file, "UTF-8"));
 	}
 }

@@ -21,6 +21,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.cert.X509Certificate;
 import java.util.Map;
 import java.util.Properties;
@@ -465,16 +467,13 @@ public class FileUtil {
 			} else {
 				DEC(crypto, br, bw);
 			}
-			// Both streams are closed before the delete and rename. The temp file must be complete
-			// before it replaces the original. The boolean results of delete and renameTo are not
-			// checked, so if the rename fails the method can still return file.
+			// Both streams are closed before the temp file replaces the original, so it is complete
+			// by then. The move throws when it fails, leaving the original in place.
 			bw.flush();
 			bw.close();
 			br.close();
-			//3.删除原文件
-			file.delete();
-			//4.将处理好的新文件重命名为原文件名
-			tempFile.renameTo(file);
+			//3.删除原文件 4.将处理好的新文件重命名为原文件名（一步替换）
+			Files.move(tempFile.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			//5.关闭UKEY设备
 			crypto.closeDevice();
 		} catch (Exception e) {
@@ -591,16 +590,20 @@ public class FileUtil {
 			BufferedWriter bw) throws Exception {
 		String key = null;
 		String currLine = null;
+		boolean isFirstLine = true;
 		StringBuffer sb = new StringBuffer();
 		key = getSm4Key(crypto);
 		log.debug("getSm4Key return key====="+key);
 		long start = System.currentTimeMillis();
 		while ((currLine = br.readLine()) != null) {
-			// Line breaks and empty lines are dropped here, not encoded. A file of lines "a", "",
-			// "b" is sealed as the single string "ab", and DEC gives back one line "ab".
-			if (StringUtils.isNotEmpty(currLine)) {
-				sb.append(currLine);
+			// The lines are joined with the line separator that DEC and ENCBigFile write, empty
+			// lines included, so DEC gives back the lines "a", "", "b" of the sealed file.
+			if (!isFirstLine) {
+				sb.append(System.getProperty("line.separator"));
+			} else {
+				isFirstLine = false;
 			}
+			sb.append(currLine);
 		}
 		if (sb.length() > 0) {
 			String bs = crypto.ByteArrayToHexString(sb.toString().getBytes("UTF-8"));
