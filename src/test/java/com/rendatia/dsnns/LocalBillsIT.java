@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -98,5 +99,20 @@ public class LocalBillsIT {
 		String upstream = server.get(FILES + "download", "fileType", "PreStockOut", "dateFrom", "2000-01-01", "dateTo", "2100-01-01").body;
 		assertTrue(upstream.startsWith("PK") && upstream.contains("PreStockOut_SampleCorp_300345.xml"));
 		assertEquals(404, server.get(FILES + "download", "fileType", "Unknown").status);
+	}
+
+	/** J28: an upstream bill whose order number holds slashes, stored as the center's download (J33) stores it. */
+	@Test
+	public void upstreamBillWithSlashesInItsNumberIsExported() throws Exception {
+		File dir = new File(server.install(), "lb-download");
+		FileUtils.writeStringToFile(new File(dir, "PreBillTotalData_LB.xml"), "<Document><Event ID=\"PreBillTotalData\">"
+				+ "<Produce ProduceInfoId=\"P0000000001\" DrugId=\"00000000000000000001\" ProductBatchNo=\"B0001\"/>"
+				+ "<MCode Code=\"81000010000000000009\" CodeLevel=\"1\"><ProduceInfo ProduceInfoId=\"P0000000001\" Count=\"1\"/></MCode>"
+				+ "<Bill BillID=\"LB-PRE-1\" CorpOrderID=\"XS/2026/07\" CompanyName=\"SampleCorp\" CompanyID=\"1000000001\""
+				+ " OutWareHouseDate=\"2026-07-01 09:00:00\"><Product ProductCode=\"00000000000000000001\" BatchNo=\"B0001\" DrugNum=\"1\">"
+				+ "<Data Code=\"81000010000000000009\" CodeLevel=\"1\"/></Product></Bill></Event></Document>", "UTF-8");
+		assertEquals(true, TestServer.call(server.bean("baseInfoManageService"), "saveDownloadFiles", "PreBillTotalData_LB.xml", dir.getPath() + "/"));
+		String upstream = server.get(FILES + "download", "fileType", "PreStockOut", "dateFrom", "2026-06-30", "dateTo", "2026-07-02").body;
+		assertTrue(upstream, upstream.startsWith("PK") && upstream.contains("PreStockOut_SampleCorp_XS_2026_07.xml"));
 	}
 }

@@ -162,10 +162,9 @@ public class JavaBeanToXml {
         
         // 保存文件
         String filePath = (basePath.endsWith("/") ? basePath : (basePath + "/")) + tmp + "/";
-        // Company name and order ID go into the file name unchanged, so a value containing a slash
-        // or other path character changes where the file is written; a null value becomes the text
-        // "null".
-        String fileName = "PreStockOut_" + upperCorpOutBillEntity.getCompanyName()+"_"+upperCorpOutBillEntity.getCorpOrderID() + ".xml";
+        // Company name and order ID go into the file name with each path separator turned into
+        // "_", so the file stays in its folder; a null value becomes the text "null".
+        String fileName = ("PreStockOut_" + upperCorpOutBillEntity.getCompanyName()+"_"+upperCorpOutBillEntity.getCorpOrderID() + ".xml").replaceAll("[/\\\\]", "_");
         
         createFolder(filePath);
         saveXmlFile(document, filePath + fileName, null);
