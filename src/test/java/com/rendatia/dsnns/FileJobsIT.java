@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang.StringUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -111,6 +112,29 @@ public class FileJobsIT {
 				&& new File(server.dataRoot(), "BillDocument/error/" + broken).isFile()));
 		assertEquals("0", status("FJ-DOC-ID"));
 		assertFalse(new File(in, good).exists() || new File(in, broken).exists());
+	}
+
+	@Test
+	public void aBillFileThatCannotBeSetAsideIsImportedOnlyOnceItCan() throws Exception {
+		File in = new File(server.dataRoot(), "BillDocument/in");
+		final String name = fileName("102", "FJ-HELD", "FJ-HELD-ID");
+		// a folder where the file's ".bak" goes makes setting it aside fail
+		File blocker = new File(in, name + ".bak");
+		new File(blocker, "held").mkdirs();
+		final File log = new File(server.dataRoot(), "logs/customer.log");
+		final int errors = StringUtils.countMatches(FileUtils.readFileToString(log, "UTF-8"), "F006");
+		try {
+			drop(in, name, inBill("FJ-HELD-ID", "FJ-HELD", "C2001", yesterday(), BOX3));
+			server.runJob("documentBillProcessJob");
+			assertTrue(TestServer.await(30, () -> StringUtils.countMatches(FileUtils.readFileToString(log, "UTF-8"), "F006") > errors));
+			assertNull(status("FJ-HELD-ID"));
+			assertTrue(new File(in, name).isFile());
+		} finally {
+			FileUtils.deleteDirectory(blocker);
+		}
+		server.runJob("documentBillProcessJob");
+		assertTrue(TestServer.await(30, () -> new File(server.dataRoot(), "BillDocument/success/" + name).isFile()));
+		assertEquals("0", status("FJ-HELD-ID"));
 	}
 
 	// ---- helpers

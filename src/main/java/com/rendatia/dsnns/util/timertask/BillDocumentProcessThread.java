@@ -77,8 +77,12 @@ public class BillDocumentProcessThread implements Runnable {
                         //备份文件
                         File bakFile = new File(billFile.getAbsolutePath() + ".bak");
                         // The source is renamed to ".bak" before the import starts, so the same
-                        // path is not found and picked up again while it is being imported.
-                        billFile.renameTo(bakFile);
+                        // path is not found and picked up again while it is being imported. A
+                        // failed rename stops here, before the import, and the file is taken again
+                        // on a later pass.
+                        if (!billFile.renameTo(bakFile)) {
+                            throw new IOException("rename to " + bakFile + " failed");
+                        }
                         //导入文件
                             boolean isInsert = false;
                             // An exception from the import is logged and counted as a failed
