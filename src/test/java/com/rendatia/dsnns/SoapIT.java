@@ -8,6 +8,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathConstants;
@@ -64,6 +69,21 @@ public class SoapIT {
 			assertTrue(soap(service, request("REQ-NO-ENT", null, "110101198001010010", "83100010000000000002")).contains(refused));
 			assertTrue(soap(service, request("REQ-NO-CARD", "C1001", null, "83100010000000000002")).contains(refused));
 		}
+	}
+
+	@Test
+	public void queriesAtTheSameTimeEachGetTheirOwnAnswer() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<String>> answers = new ArrayList<Future<String>>();
+		for (int i = 0; i < 160; i++) {
+			String service = i % 2 == 0 ? WRAPPED : BARE;
+			String request = request("REQ-PAR-" + i, "C1001", "110101198001010010", "83100010000000000002");
+			answers.add(pool.submit(() -> soap(service, request)));
+		}
+		for (int i = 0; i < answers.size(); i++) {
+			assertEquals("REQ-PAR-" + i, text(parse(answers.get(i).get()), "/PiatsCodeQueryResponse/responseHeader/requestId"));
+		}
+		pool.shutdown();
 	}
 
 	// ---- helpers

@@ -37,8 +37,8 @@ public class WSFileUtil {
 	private static Logger log = Logger.getLogger(WSFileUtil.class);
 
 	/**
-	 * Shared by all callers; a Marshaller is not guaranteed thread-safe, so concurrent marshalling
-	 * through it can interfere.
+	 * The context is shared by all callers; a Marshaller is not guaranteed thread-safe, so each
+	 * marshalling takes its own from the context.
 	 */
 	static JAXBContext jc = null;
 	static Unmarshaller unmarshaller = null;
@@ -139,14 +139,14 @@ public class WSFileUtil {
 	
 	/**
 	 * Returns an empty string if marshalling fails, since the error is only logged; a failed
-	 * static setup leaves marshaller null and this throws NullPointerException.
+	 * static setup leaves jc null and this throws NullPointerException.
 	 */
 	public static String piatsCodeQueryRequestToXml(PiatsCodeQueryRequest piatsCodeQueryRequest){
 		
 		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 		
 		try {
-			marshaller.marshal(piatsCodeQueryRequest, byteStream);
+			jc.createMarshaller().marshal(piatsCodeQueryRequest, byteStream);
 		} catch (JAXBException e) {
 			e.printStackTrace();
 			log.error(e);

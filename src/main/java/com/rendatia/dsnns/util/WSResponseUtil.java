@@ -18,8 +18,9 @@ public class WSResponseUtil {
 	private static Logger log = Logger.getLogger(WSResponseUtil.class);
 
 	/**
-	 * If JAXB setup fails the error is only logged and marshaller stays null, so every later
-	 * marshal call throws NullPointerException.
+	 * If JAXB setup fails the error is only logged and jc stays null, so every later marshal call
+	 * throws NullPointerException. The context is shared; each marshalling takes its own
+	 * Marshaller from it, since a Marshaller is not thread-safe.
 	 */
 	static JAXBContext jc = null;
 	static Unmarshaller unmarshaller = null;
@@ -54,7 +55,7 @@ public class WSResponseUtil {
 		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 		
 		try {
-			marshaller.marshal(piatsCodeQueryResponse, byteStream);
+			jc.createMarshaller().marshal(piatsCodeQueryResponse, byteStream);
 		} catch (JAXBException e) {
 			log.error(e);
 		}finally{
