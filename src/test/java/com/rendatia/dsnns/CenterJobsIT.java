@@ -255,7 +255,7 @@ public class CenterJobsIT {
 		}
 	}
 
-	/** J36: nothing newer, resuming a download. */
+	/** J36: nothing newer, resuming a download, a file the center does not have. */
 	@Test
 	public void updateFileServiceFindsNothingNewerAndResumesAPartialDownload() throws Exception {
 		Object service = server.bean("updateFileService");
@@ -266,6 +266,10 @@ public class CenterJobsIT {
 		String answer = (String) TestServer.call(service, "downloadUpdateFile", partial.getName());
 		assertTrue(answer, answer.startsWith("{'status' : 1 ,"));
 		assertEquals("client update 1.0.1", FileUtils.readFileToString(partial, "UTF-8"));
+
+		// the center has no such file: its reply carries no file name
+		answer = (String) TestServer.call(service, "downloadUpdateFile", "dsnns-9.9.9.txt");
+		assertTrue(answer, answer.startsWith("{'status' : 3 ,"));
 	}
 
 	// ---- helpers

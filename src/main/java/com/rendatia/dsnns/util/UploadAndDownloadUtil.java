@@ -121,7 +121,7 @@ public class UploadAndDownloadUtil {
 						isAppend = i==0?false:true;
 						// The last part carries isFinish=true so the server can close the file.
 						isFinish = (i+1)==cont?true:false;
-						sendUploadData( data, file.getName(), partIndex, httpclient, isAppend, isFinish );
+						sendUploadData( data, file.getName(), i, httpclient, isAppend, isFinish );
 						
 					} else {
 						break;
@@ -584,7 +584,9 @@ public class UploadAndDownloadUtil {
 				rs="{'status' : 2 , 'msg' : '没有需要下载的文件部分' , 'fileName' : '"+fileLocal.getName()+"'}";
 			}
 			EntityUtils.consume(entity);
-		} catch (IOException e) {
+		} catch (Exception e) {
+			// As in downloadFromCenter, a reply without a Content-Disposition header (heads[0]
+			// throws) ends with status 3 too.
 			String s = fileLocal==null?"":fileLocal.getName();
 			rs="{'status' : 3 , 'msg' : '下载出错:"+e.toString()+"' , 'fileName' : '"+s+"'}";
 		} finally {
