@@ -172,10 +172,21 @@ public class CertificateUtil {
 	 * @return	验证结果
 	 */
 	public static boolean verifyCertificate(X509Certificate rootCertificate, X509Certificate userCertificate) {
-		// Checks only that the user certificate's TBS part is signed by the root key, using the
-		// root's signature algorithm. Validity dates and extensions are not checked. Errors return
-		// false.
-		Signature signature = getSignature(rootCertificate);
+		// Checks that the user certificate is within its validity dates, was issued by the root, and
+		// that its TBS part is signed by the root key with the algorithm the user certificate names.
+		// Extensions are not checked. Errors return false.
+		try {
+			userCertificate.checkValidity();
+		} catch (CertificateException e) {
+			e.printStackTrace();
+			log.error(e.getMessage());
+			return false;
+		}
+		if (!userCertificate.getIssuerX500Principal().equals(rootCertificate.getSubjectX500Principal())) {
+			log.error("user certificate not issued by the root certificate");
+			return false;
+		}
+		Signature signature = getSignature(userCertificate);
 		
 		try {
 			signature.initVerify(rootCertificate);
