@@ -263,8 +263,11 @@ public class StartAndStopServer {
 	
 	private static boolean killRunningWindowsProcess(String processId){
 		try {
-			Runtime.getRuntime().exec("taskkill /f /pid "
-					+ processId);
+			int exitValue = Runtime.getRuntime().exec("taskkill /f /pid "
+					+ processId).waitFor();
+			if (exitValue != 0) {
+				throw new IOException("taskkill exit value " + exitValue);
+			}
 
 			log4j.debug("kill process successful");
 			log4j.debug("Process " + processId
