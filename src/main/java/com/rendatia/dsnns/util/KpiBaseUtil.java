@@ -30,17 +30,17 @@ public class KpiBaseUtil
 
 		if (StringUtil.isNotEmpty(str))
 		{
-			// A separator at index 0 counts as absent, so the whole string is kept as a single
-			// element.
-			if (str.indexOf(splitStr) > 0)
+			// A string holding the separator anywhere, at index 0 too, is split; otherwise the whole
+			// string is kept as a single element.
+			if (str.indexOf(splitStr) >= 0)
 			{
 				result = StringUtil.string2List(str, splitStr, removeComma);
 			}
 			else
 			{
-				// With removeComma the first and last characters are dropped unconditionally, so a
-				// one-character string yields an empty string.
-				if (removeComma)
+				// With removeComma the first and last characters are dropped, as StringUtil does
+				// with each item, when there are two of them; a one-character string is kept.
+				if (removeComma && str.length() >= 2)
 					str = str.substring(1, str.length() - 1);
 				result.add(str);
 			}

@@ -18,8 +18,10 @@ public class LogComparator implements Comparator<String> {
 			String[] o2arr = o2.split("-");
 			Date date2 = format.parse(o2arr[1]);
 			
-			// Equal timestamps return 1 rather than 0, so the ordering is not symmetric for ties.
-			if(!date1.after(date2)){
+			// Equal timestamps compare as equal, so the sort keeps their order.
+			if(date1.equals(date2)){
+				return 0;
+			}else if(!date1.after(date2)){
 				return 1;
 			}else{
 				return -1;
