@@ -38,8 +38,11 @@ public abstract class UnitTestUtil {
             if (inStream == null) {
                 throw new FileNotFoundException("类路径下找不到文件:" + location);
             }
-            // The stream is not closed here.
-            ps.load(inStream);
+            try {
+                ps.load(inStream);
+            } finally {
+                inStream.close();
+            }
         }
         return ps;
     }

@@ -22,8 +22,8 @@ public class FileQueueManager {
 	
 	private FileQueueManager(){
 		try{
-			// When this lookup fails, the error is logged and the service stays null. The instance
-			// is still cached, so every later call on it throws NullPointerException.
+			// When this lookup fails, the error is logged and the service stays null; getInstance
+			// then builds the instance again, so the lookup is repeated on the next call.
 			fileQueueManageService=(IFileQueueManageService)(SystemServiceLocator.getInstance()).getService("fileQueueManageService");
 		}catch(Exception e){
 			log.error("spring管理的bean名称为fileQueueManageService的对象获取异常！",e);
@@ -35,9 +35,9 @@ public class FileQueueManager {
 	 * @return FileQueueManager 文件队列管理器实例
 	 */
 	public static synchronized FileQueueManager getInstance(){
-		// The check and the construction run inside a synchronized method, so only one instance is
-		// ever built, even under concurrent first calls.
-		if(fileQueueManager==null){
+		// The check and the construction run inside a synchronized method, so once the service is
+		// found only one instance is ever built, even under concurrent first calls.
+		if(fileQueueManager==null || fileQueueManageService==null){
 			fileQueueManager = new FileQueueManager();
 		}
 		return fileQueueManager;

@@ -12,14 +12,15 @@ public class SchedulerFactoryBeanImpl extends SchedulerFactoryBean {
      * 重写方法，保存Scheduler
      */
     @Override
-    public void afterPropertiesSet() {
-        // If setup or registration fails, the exception is only printed and bean startup goes on
-        // without the scheduler being registered.
+    public void afterPropertiesSet() throws Exception {
+        // If setup or registration fails, the exception is printed and thrown on, so the context
+        // does not start without its scheduler.
         try {
             super.afterPropertiesSet();
             TimerTaskManager.getInstance().registerScheduler(getScheduler().getSchedulerName());
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
