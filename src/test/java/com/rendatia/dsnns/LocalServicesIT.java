@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.rendatia.dsnns.TestServer.Reply;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -138,6 +144,27 @@ public class LocalServicesIT {
 		assertTrue(user, user.contains("\"userName\":\"丙\"") && user.contains("\"password\":\"c\""));
 		baseInfo("delUser", "userId", "ls-admin");
 		assertTrue(!baseInfo("queryUserInfo", "userId", "ls-admin").contains("ls-admin"));
+	}
+
+	/** J13: users registered at the same time are all kept. */
+	@Test
+	public void usersRegisteredAtOnceAreAllKept() throws Exception {
+		Matcher session = Pattern.compile("sessionId:'([^']+)'").matcher(server.login().body);
+		assertTrue(session.find());
+		List<Callable<Reply>> registrations = new ArrayList<Callable<Reply>>();
+		for (int i = 0; i < 8; i++) {
+			String userId = "ls-many-" + i;
+			registrations.add(() -> server.postWithSession(session.group(1), BASE_INFO + "registUser", "userId", userId, "userName", "多人", "password", "p"));
+		}
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		for (Future<Reply> reply : pool.invokeAll(registrations)) {
+			assertTrue(reply.get().toString(), reply.get().body.contains("'status':'ok'"));
+		}
+		pool.shutdown();
+		String users = baseInfo("queryUserInfo");
+		for (int i = 0; i < 8; i++) {
+			assertTrue(users, users.contains("\"userId\":\"ls-many-" + i + "\""));
+		}
 	}
 
 	/**

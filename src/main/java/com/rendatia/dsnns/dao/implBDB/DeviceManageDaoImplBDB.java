@@ -30,7 +30,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Keeps one serialized map per device type, keyed by the type string, in the Berkeley DB store
- * under PropertiesConst.BDB_PATH. Every public method reopens the environment first.
+ * under PropertiesConst.BDB_PATH. Every public method opens the environment first, unless it
+ * is open already.
  */
 public class DeviceManageDaoImplBDB implements IDeviceManageDao {
 
@@ -63,10 +64,12 @@ public class DeviceManageDaoImplBDB implements IDeviceManageDao {
 
     /**
      * Opens the environment, the class catalog and the data store, then binds a String key to a
-     * serialized Map value. The fields are overwritten on every call, and nothing closes the
-     * previous handles.
+     * serialized Map value. They are opened on the first call and kept for the later ones.
      */
-    public void initDao(boolean isReadOnly) {
+    public synchronized void initDao(boolean isReadOnly) {
+        if (deviceDataMap != null) {
+            return;
+        }
         // 初始化数据库参数
         EnvironmentConfig envConfig = new EnvironmentConfig();
         // 支持事务提交
@@ -234,7 +237,7 @@ public class DeviceManageDaoImplBDB implements IDeviceManageDao {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public void registDevice(SortedMap<String, String> dataMap,
+    public synchronized void registDevice(SortedMap<String, String> dataMap,
             String deviceType) throws DSNNSException {
         try {
             initDao(false);
@@ -280,7 +283,7 @@ public class DeviceManageDaoImplBDB implements IDeviceManageDao {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public String delDeviceByType(String deviceId, String deviceType)
+    public synchronized String delDeviceByType(String deviceId, String deviceType)
             throws DSNNSException {
         try {
             initDao(false);

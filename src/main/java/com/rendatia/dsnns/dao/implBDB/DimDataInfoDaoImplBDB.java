@@ -65,7 +65,11 @@ public class DimDataInfoDaoImplBDB implements IDimDataInfoDao {
     /*
      * 系统初始化
      */
-    public void init(boolean isReadOnly) {
+    public synchronized void init(boolean isReadOnly) {
+        // Opened on the first call and kept for the later ones.
+        if (dimDataMap != null) {
+            return;
+        }
         // 初始化数据库参数
         EnvironmentConfig envConfig = new EnvironmentConfig();
         // 支持事务提交
@@ -99,8 +103,7 @@ public class DimDataInfoDaoImplBDB implements IDimDataInfoDao {
         EntryBinding dimDataDataBinding = new SerialBinding(javaCatalog,
                 Map.class);
 
-        // A writable map with String keys and serialized Map values. The handles are replaced on
-        // every init call.
+        // A writable map with String keys and serialized Map values.
         dimDataMap = new StoredMap(dimDataDb, dimDataKeyBinding,
                 dimDataDataBinding, true);
     }

@@ -54,10 +54,18 @@ public class UserManageDaoImplBDB implements IUserManageDao {
 
 	
 	/**
-	 * Opens a fresh environment and handles on every call, and the fields are overwritten, so
-	 * earlier handles are not closed here.
+	 * Opens the environment and handles on the first call and keeps them; handles opened
+	 * read-only are closed and opened again writable when a change needs them.
 	 */
-	public void initDao(boolean isReadOnly) {
+	public synchronized void initDao(boolean isReadOnly) {
+		if (userDataMap != null) {
+			if (isReadOnly || !userDataDb.getConfig().getReadOnly()) {
+				return;
+			}
+			userDataDb.close();
+			javaCatalog.close();
+			env.close();
+		}
 		EnvironmentConfig envConfig = new EnvironmentConfig();
 		envConfig.setTransactional(true);
 		envConfig.setAllowCreate(true);
@@ -132,7 +140,7 @@ public class UserManageDaoImplBDB implements IUserManageDao {
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public String delUserByID(String userId) throws DSNNSException {
+	public synchronized String delUserByID(String userId) throws DSNNSException {
 		try {
 			initDao(false);
 			// If no user map was ever stored this is null and remove throws; that is reported as a
@@ -172,7 +180,7 @@ public class UserManageDaoImplBDB implements IUserManageDao {
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public List<Map<String,String>> getUserByParam(String userId,String userName) throws DSNNSException {
+	public synchronized List<Map<String,String>> getUserByParam(String userId,String userName) throws DSNNSException {
 		List<Map<String,String>> rtnDataList = null;
 		try {
 			initDao(true);
@@ -229,7 +237,7 @@ public class UserManageDaoImplBDB implements IUserManageDao {
 	
 	@Override
 	@SuppressWarnings("unchecked")
-	public void registOrUpdateUser(Map<String,String> userDataMap) throws DSNNSException {
+	public synchronized void registOrUpdateUser(Map<String,String> userDataMap) throws DSNNSException {
 		try {
 			if(userDataMap == null){
 				log.debug("userDataMap is null");
