@@ -45,6 +45,8 @@ public class LocalBillsIT {
 		String secondPage = server.post(BILLS + "wareHouseIn", "billType", "102", "inputDateFrom", "2026-11-02",
 				"inputDateTo", "2026-11-03", "pageRecorders", "1", "gotoPageNum", "2").body;
 		assertTrue(secondPage, secondPage.contains("\"currentPage\":2") && !secondPage.contains(billIdOf(firstPage)));
+		String none = server.post(BILLS + "wareHouseIn", "billType", "102", "billNo", "LB-NONE").body;
+		assertTrue(none, none.contains("\"totalRows\":0") && none.contains("\"currentPage\":1") && none.contains("\"hasPreviousPage\":false"));
 
 		String out = server.post(BILLS + "wareHouseOut", "billType", "209", "billNo", "LB-XS-3").body;
 		assertTrue(out, out.contains("LB-OUT-1") && out.contains("\"totalRows\":1"));

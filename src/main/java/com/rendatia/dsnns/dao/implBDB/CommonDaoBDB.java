@@ -48,9 +48,11 @@ class CommonDaoBDB {
 	 * 关闭存储及数据库环境
 	 ****************************************************************************/
 	public void destroy() {
-		// Closing the shared static store affects every DAO instance, not only this one.
+		// Closing the shared static store affects every DAO instance, not only this one. Both are
+		// cleared, so the next DAO created opens them again.
 		if (store != null)
 			store.close();
+		store = null;
 
 		if (env != null) {
 			// Looks up the pooled environment implementation for the same home path, so it can be
@@ -60,6 +62,7 @@ class CommonDaoBDB {
 					false, false, null);
 			envImpl.invalidate(new Error());
 			env.close();
+			env = null;
 		}
 	}
 
@@ -158,9 +161,9 @@ class CommonDaoBDB {
 			pageRecorders = PropertiesConst.PAGE_RECORDERS;
 		}
 		int totalPages = 1;
-		// Rounds up, e.g. 25 rows at 10 per page gives 3 pages. With 0 rows this gives 0 pages, so
-		// the page is clamped to 0.
-		if (totalSize % pageRecorders == 0) {
+		// Rounds up, e.g. 25 rows at 10 per page gives 3 pages. With 0 rows there is still one
+		// (empty) page.
+		if (totalSize % pageRecorders == 0 && totalSize > 0) {
 			totalPages = totalSize / pageRecorders;
 		} else {
 			totalPages = (totalSize / pageRecorders) + 1;
@@ -178,8 +181,6 @@ class CommonDaoBDB {
 		// 计算相应的另外几个分页信息
 		pageInfo.setCurrentPage(gotoPageNum);
 		pageInfo.setPreviousPage(gotoPageNum - 1);
-		// Compares against totalPages, so with 0 pages a current page of 0 still reports a next
-		// page.
 		pageInfo.setHasNextPage(!(gotoPageNum == totalPages));
 		pageInfo.setHasPreviousPage(!(gotoPageNum == 1));
 
