@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -113,6 +114,22 @@ public class TimedJobsIT {
 			assertTrue(TestServer.await(20, () -> corporations("示例").contains("\"C2001\"") && !corporations("Sample").contains("1000000001")
 					&& dimData("billType").contains("\"104\":\"调拨入库\"")));
 		} finally {
+			server.post("/rest/BaseInfoService/syncBaseInfo", "dataType", "Corporations");
+		}
+	}
+
+	/** J29: a sample partner without an ID fails the load, and the stored partners stay as they were. */
+	@Test
+	public void aPartnerWithoutAnIdLeavesTheStoredPartners() throws Exception {
+		File sample = new File(server.dataRoot(), "tempArea/files/Corporations.xml");
+		String partners = FileUtils.readFileToString(sample, "UTF-8");
+		try {
+			FileUtils.writeStringToFile(sample, partners.replace(" CorpID=\"1000000002\"", ""), "UTF-8");
+			server.post("/rest/uploadAndDownload/makeData", "size", "1");
+			String stored = corporations("示例");
+			assertTrue(stored, stored.contains("\"C3001\"") && !corporations("Sample").contains("1000000001"));
+		} finally {
+			FileUtils.writeStringToFile(sample, partners, "UTF-8");
 			server.post("/rest/BaseInfoService/syncBaseInfo", "dataType", "Corporations");
 		}
 	}

@@ -7,6 +7,7 @@ import com.rendatia.dsnns.util.Configure;
 import com.rendatia.dsnns.util.StringUtil;
 import com.sleepycat.je.CursorConfig;
 import com.sleepycat.je.DatabaseException;
+import com.sleepycat.je.Transaction;
 import com.sleepycat.persist.EntityCursor;
 import com.sleepycat.persist.ForwardCursor;
 import com.sleepycat.persist.PrimaryIndex;
@@ -206,31 +207,39 @@ public class CorporationsInfoDaoImplBDB extends CommonDaoBDB implements
 			return false;
 		}
 
+		Transaction txn = null;
 		try {
-			// No transaction covers this call and the puts below: a failure part way through
-			// leaves the table partly cleared or partly filled.
-			deleteAll();
+			// One transaction covers this call and the puts below: a failure part way through
+			// leaves the table as it was.
+			txn = env.beginTransaction(null, null);
+			deleteAll(txn);
 			for (CorporationsInfoEntity entity : corpList) {
 				log4j.debug("save corporations info :" + entity);
 
 				// 先保存全部企业信息到BDB中
 
 				CorporationsInfoEntity rEntity = null;
-				rEntity = corporationsInfoByKey.put(entity);
+				rEntity = corporationsInfoByKey.put(txn, entity);
 				log4j.debug("saved corporations info :" + rEntity);
 			}
+			txn.commit();
+			txn = null;
 		} catch (DatabaseException e) {
 			log4j.error(this, e);
 			log4j2.error(Configure.getInstance().getMessage(
 					"corporation.save.err"));
 			throw new DSNNSException(Configure.getInstance().getMessage(
 					"corporation.save.err"), "500");
+		} finally {
+			if (txn != null) {
+				txn.abort();
+			}
 		}
 
 		return true;
 	}
 
-	public boolean deleteAll() throws Exception {
+	public boolean deleteAll(Transaction txn) throws Exception {
 		// 更新之前清空数据库.
 		EntityCursor<CorporationsInfoEntity> ec = null;
 
@@ -241,12 +250,12 @@ public class CorporationsInfoDaoImplBDB extends CommonDaoBDB implements
 			// about to delete.
 			config.setReadUncommitted(true);
 
-			ec = corporationsInfoByKey.entities(null, config);
+			ec = corporationsInfoByKey.entities(txn, config);
 			if (ec != null) {
 				for (CorporationsInfoEntity entity : ec) {
-					// Deletes by key while the same cursor is still open; the null transaction
-					// makes each delete commit on its own.
-					corporationsInfoByKey.delete(null, entity.getCorpId());
+					// Deletes by key while the same cursor is still open, in the caller's
+					// transaction.
+					corporationsInfoByKey.delete(txn, entity.getCorpId());
 				}
 			} else {
 				return true;
