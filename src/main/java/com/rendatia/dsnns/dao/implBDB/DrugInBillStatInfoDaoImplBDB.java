@@ -206,16 +206,17 @@ public class DrugInBillStatInfoDaoImplBDB extends CommonDaoBDB implements IDrugI
 					rtnList.add(entity);
 				}else{
 					// Only one of type and ID was given, so the filter runs here over the entity's
-					// customer keys instead of the join. An entity is added once for each key that
-					// matches, so it can appear more than once in the list.
+					// customer keys instead of the join. An entity is added once, at the first key
+					// that matches.
 					Set<String> custormerIDSet = entity.getCustomerID();
 					if(custormerIDSet != null){
 						for(String idStr : custormerIDSet){
 							if(StringUtil.isNotEmpty(customerIdType) && StringUtil.isEmpty(customerId)){
-								// Type alone is a prefix test on the stored key, e.g. type "01"
-								// matches "01_ABC"; it would also match "012_X".
-								if(idStr.startsWith(customerIdType)){
+								// Type alone is a prefix test on the stored key with its
+								// underscore, e.g. type "01" matches "01_ABC" but not "012_X".
+								if(idStr.startsWith(customerIdType + "_")){
 									rtnList.add(entity);
+									break;
 								}
 							}else if(StringUtil.isNotEmpty(customerId) && StringUtil.isEmpty(customerIdType)){
 								// ID alone is a substring test on the part after the first "_",
@@ -223,6 +224,7 @@ public class DrugInBillStatInfoDaoImplBDB extends CommonDaoBDB implements IDrugI
 								String[] strs = idStr.split("_");
 								if(strs.length > 1 && strs[1].contains(customerId)){
 									rtnList.add(entity);
+									break;
 								}
 							}
 						}

@@ -257,11 +257,12 @@ public class InWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 				if (billIDSet != null) {
 					// 按开头几位、状态、创建人、时间等进行条件过滤（无须条件连接）
 					for (String key : billIDSet) {
-						// Every key in the set is expected to exist; a get that returns null leads
-						// to a NullPointerException on the next line, and the generic catch turns
-						// that into a select error.
+						// An ID whose bill no longer exists is skipped.
 						InWarehouseBillEntity bill = inWhBillByKey.get(null,
 								key, LockMode.READ_UNCOMMITTED);
+						if (bill == null) {
+							continue;
+						}
 						String billNoT = bill.getBillNo();
 						Date inputDate = bill.getInPutDate();
 						String actor = bill.getActor();

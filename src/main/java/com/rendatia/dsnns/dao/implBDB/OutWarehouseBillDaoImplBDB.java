@@ -176,6 +176,9 @@ public class OutWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 				for (String key : billIDSet) {
 					bill = outWhBillByKey.get(null, key,
 							LockMode.READ_UNCOMMITTED);
+					// An ID whose bill no longer exists is skipped.
+					if (bill == null)
+						continue;
 
 					// 取出字段结果
 					String billNoT = bill.getBillNo();
