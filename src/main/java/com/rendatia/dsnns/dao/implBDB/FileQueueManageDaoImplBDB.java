@@ -156,9 +156,10 @@ public class FileQueueManageDaoImplBDB implements IFileQueueManageDao {
 		DatabaseEntry theKey = new DatabaseEntry(queueType.getBytes("UTF-8"));
 		Cursor cursor = myDatabase.openCursor(null, null);
 		// 将游标定位到指定关键字
-		cursor.getSearchKey(theKey, null,LockMode.DEFAULT);
+		OperationStatus status = cursor.getSearchKey(theKey, new DatabaseEntry(),LockMode.DEFAULT);
 		// 在游标指向的位置，获取重复关键字记录的条数
-		int size = cursor.count();
+		// A queue type with no entries leaves the cursor unpositioned and counts 0.
+		int size = status == OperationStatus.SUCCESS ? cursor.count() : 0;
 		// 关闭游标
 		cursor.close();
 		
@@ -257,9 +258,9 @@ public class FileQueueManageDaoImplBDB implements IFileQueueManageDao {
 				while (retVal == OperationStatus.SUCCESS) {
 					dataString = new String(foundData.getData(), "UTF-8");
 					if (dataString.endsWith(".lock")) {
-						// Strips from the first ".lock" found, so a name like "x.lock.lock"
-						// becomes "x", not "x.lock".
-						dataString = dataString.substring(0, dataString.indexOf(".lock"));
+						// Strips only the ".lock" suffix, so "x.lock.txt.lock" becomes
+						// "x.lock.txt".
+						dataString = dataString.substring(0, dataString.lastIndexOf(".lock"));
 						log.debug("clearFileQueueLock fileName==="+dataString);
 						
 						// 将获取到的文件解锁
