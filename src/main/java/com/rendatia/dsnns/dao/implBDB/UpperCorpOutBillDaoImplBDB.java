@@ -414,12 +414,11 @@ public class UpperCorpOutBillDaoImplBDB extends CommonDaoBDB implements
 											+ ",mCode===" + mCodeT
 											+ "**********");
 							// The owner ID is compared case-insensitively here but exactly in the
-							// join branch; a bill with no code set passes the code filter.
+							// join branch; a bill with no code set fails a code filter.
 							if ((StringUtil.isEmpty(companyID) || companyID
 									.equalsIgnoreCase(companyIDT))
-									&& (mCodeT == null
-											|| StringUtil.isEmpty(mCode) || mCodeT
-												.contains(mCode))
+									&& (StringUtil.isEmpty(mCode) || (mCodeT != null && mCodeT
+												.contains(mCode)))
 									&& billId.startsWith(billNo)) {
 
 								index++;
