@@ -1,5 +1,6 @@
 package com.rendatia.dsnns.dto;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  */
 @XmlRootElement
 @XmlAccessorType(XmlAccessType.FIELD)
-public class DrugBaseInfoDTO  {
+public class DrugBaseInfoDTO  implements Serializable{
 	
 	/**
 	 * prepnType, produceInfoId, relaId, drugCountUnit, drugNum, mCode, codeList, mCodeLevel and

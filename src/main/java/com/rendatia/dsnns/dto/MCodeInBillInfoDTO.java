@@ -1,5 +1,7 @@
 package com.rendatia.dsnns.dto;
 
+import java.io.Serializable;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
@@ -9,7 +11,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  */
 @XmlRootElement
 @XmlAccessorType(XmlAccessType.FIELD)
-public class MCodeInBillInfoDTO {
+public class MCodeInBillInfoDTO implements Serializable{
 	
 	private String monitoringCode;
 	private String codeLevel;

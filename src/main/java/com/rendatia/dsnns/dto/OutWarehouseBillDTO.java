@@ -1,5 +1,6 @@
 package com.rendatia.dsnns.dto;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -16,7 +17,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  */
 @XmlRootElement
 @XmlAccessorType(XmlAccessType.FIELD)
-public class OutWarehouseBillDTO {
+public class OutWarehouseBillDTO implements Serializable{
 	
 	/**
 	 * Has no Javadoc; listed first and printed first by toString.

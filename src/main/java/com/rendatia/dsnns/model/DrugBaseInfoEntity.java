@@ -64,7 +64,7 @@ public class DrugBaseInfoEntity {
 		this.entName = entName;
 		this.entId = entId;
 		this.authorizedNo = authorizedNo;
-		this.resCodeInfoList = resCodeInfoList;
+		setResCodeInfoList(resCodeInfoList);
 		this.physicCode = physicCode;
 		this.ean = ean;
 		this.physicDetailType = physicDetailType;
@@ -189,8 +189,18 @@ public class DrugBaseInfoEntity {
 		return resCodeInfoList;
 	}
 
+	/**
+	 * Also rebuilds resCodeSet, the secondary key of the resource codes, from the list, as
+	 * addResCodeInfo does for each code.
+	 */
 	public void setResCodeInfoList(List<DrugResCodeInfo> resCodeInfoList) {
 		this.resCodeInfoList = resCodeInfoList;
+		this.resCodeSet = new HashSet<String>();
+		if (resCodeInfoList != null) {
+			for (DrugResCodeInfo resCodeInfo : resCodeInfoList) {
+				this.resCodeSet.add(new StringBuilder(String.valueOf(resCodeInfo.getCodeVersion())).append(resCodeInfo.getResCode()).toString());
+			}
+		}
 	}
 	public void addResCodeInfo(DrugResCodeInfo resCodeInfo){
 		this.resCodeInfoList.add(resCodeInfo) ;

@@ -8,6 +8,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.namespace.QName;
 
@@ -52,10 +53,11 @@ public class PiatsCodeQueryRequestBody {
     protected PiatsCodeQueryRequestBody.PiatsCodeList piatsCodeList;
     // Plain string forms; their setters also fill cardNo and piatsCodeList
     
+    @XmlTransient
     private String cardNoStr;
-    // cardNoStr and piatsCodeListStr have no JAXB annotation, but with FIELD access JAXB still
-    // binds every non-static, non-transient field. They can therefore appear as extra elements on
-    // marshal.
+    // cardNoStr and piatsCodeListStr are marked transient, since with FIELD access JAXB would
+    // otherwise bind them as extra elements outside the schema.
+    @XmlTransient
     private String piatsCodeListStr;
     
     // Appends one code and creates the wrapper list on first call. Duplicates and nulls are kept
