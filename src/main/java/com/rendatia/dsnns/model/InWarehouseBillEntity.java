@@ -446,7 +446,7 @@ public class InWarehouseBillEntity {
 	 * 
 	 * @param operateDate
 	 */
-	public void setOperateDate(String operateDate) {
+	public void setOperateDate(String operateDate) throws ParseException {
 		// This method sets inPutDate, not the operateDate field, which this class never assigns.
 		try {
 			// Null or empty text clears inPutDate; other text must match "yyyy-MM-dd HH:mm:ss".
@@ -458,9 +458,10 @@ public class InWarehouseBillEntity {
 				this.inPutDate = sdf.parse(operateDate);
 			}
 		} catch (ParseException e) {
-			// The exception is printed but not rethrown, so a bad date leaves inPutDate unchanged
-			// and the caller is not told.
+			// The exception is printed and rethrown, so the caller is told of a bad date; inPutDate
+			// keeps its prior value.
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

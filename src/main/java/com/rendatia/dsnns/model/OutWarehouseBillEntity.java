@@ -291,7 +291,7 @@ public class OutWarehouseBillEntity {
 	 * There is no operateDate getter; this setter writes outPutDate instead. Input is expected as
 	 * "yyyy-MM-dd HH:mm:ss", e.g. "2020-01-02 03:04:05".
 	 */
-	public void setOperateDate(String operateDate) {
+	public void setOperateDate(String operateDate) throws ParseException {
 		try {
 			// Null or empty input clears outPutDate rather than keeping the old value.
 			if(StringUtil.isEmpty(operateDate)){
@@ -305,9 +305,10 @@ public class OutWarehouseBillEntity {
 				this.outPutDate = sdf.parse(operateDate);
 			}
 		} catch (ParseException e) {
-			// A parse failure is only printed and not rethrown, so outPutDate keeps its previous
-			// value and the caller is not told.
+			// A parse failure is printed and rethrown, so the caller is told; outPutDate keeps its
+			// previous value.
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	 public String getBillID() {

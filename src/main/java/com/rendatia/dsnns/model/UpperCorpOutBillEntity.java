@@ -169,7 +169,7 @@ public class UpperCorpOutBillEntity {
 				this.date = sdf.parse(dateStr);
 			}
 		} catch (ParseException e) {
-			// Unlike OutWarehouseBillEntity.setOperateDate, the parse error is rethrown after
+			// As in OutWarehouseBillEntity.setOperateDate, the parse error is rethrown after
 			// printing, so the caller sees it and date keeps its prior value.
 			e.printStackTrace();
 			throw e;

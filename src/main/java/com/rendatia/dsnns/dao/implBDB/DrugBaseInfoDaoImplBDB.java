@@ -509,18 +509,19 @@ public class DrugBaseInfoDaoImplBDB extends CommonDaoBDB implements
 			// Upper bound of the prefix range: the prefix with its last char incremented
 			char[] ca = codePrefix.toCharArray();
 			int lastCharIndex = ca.length - 1;
-			// Empty codePrefix gives lastCharIndex -1 and this throws
-			// ArrayIndexOutOfBoundsException; a null prefix throws NullPointerException. Neither
-			// is a DatabaseException, so both escape uncaught. Example: "AB" gives the range from
-			// "AB" inclusive to "AC" exclusive.
-			ca[lastCharIndex]++;
+			// An empty codePrefix has no upper bound and matches every key; a null prefix throws
+			// NullPointerException, which is not a DatabaseException and escapes uncaught.
+			// Example: "AB" gives the range from "AB" inclusive to "AC" exclusive.
+			if (lastCharIndex >= 0) {
+				ca[lastCharIndex]++;
+			}
 
 			CursorConfig config = new CursorConfig();
 			config.setReadUncommitted(true);
 			// The half-open range [codePrefix, incremented prefix) holds exactly the keys that
 			// start with codePrefix, read as dirty reads without a transaction.
 			entityCursor = resCodes.entities(null, codePrefix, true,
-					String.valueOf(ca), false, config);
+					lastCharIndex >= 0 ? String.valueOf(ca) : null, false, config);
 
 			if (entityCursor != null) {
 

@@ -120,9 +120,9 @@ public class InWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 		} catch (DatabaseException e) {
 			InWarehouseBillDaoImplBDB.log.error(this, e);
 			InWarehouseBillDaoImplBDB.log4j2.error(Configure.getInstance()
-					.getMessage("inWareHouseBill.del.err" + billNo));
+					.getMessage("inWareHouseBill.del.err") + billNo);
 			throw new DSNNSException(Configure.getInstance().getMessage(
-					"inWareHouseBill.del.err" + billNo), "500");
+					"inWareHouseBill.del.err") + billNo, "500");
 		}
 	}
 
@@ -139,9 +139,9 @@ public class InWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 		} catch (DatabaseException e) {
 			InWarehouseBillDaoImplBDB.log.error(this, e);
 			InWarehouseBillDaoImplBDB.log4j2.error(Configure.getInstance()
-					.getMessage("inWareHouseBill.del.err" + billID));
+					.getMessage("inWareHouseBill.del.err") + billID);
 			throw new DSNNSException(Configure.getInstance().getMessage(
-					"inWareHouseBill.del.err" + billID), "500");
+					"inWareHouseBill.del.err") + billID, "500");
 		}
 	}
 
