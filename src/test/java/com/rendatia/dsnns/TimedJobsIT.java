@@ -84,6 +84,21 @@ public class TimedJobsIT {
 	}
 
 	@Test
+	public void aResumedPackageTheCenterTakesWithABillRefusedIsDoneWith() throws Exception {
+		// an earlier run left this package half sent: its zip in the temp area, queued as not complete
+		String first = fileName("102", "TJ-RS", "TJ-RS-1"), second = fileName("102", "TJ-RS", "TJ-RS-2");
+		String firstXml = inBill("TJ-RS-1", "TJ-RS", "C2001", yesterday(), BOX1), secondXml = inBill("TJ-RS-2", "TJ-RS", "C2001", yesterday(), BOX2);
+		send(first, "save", firstXml);
+		send(second, "save", secondXml);
+		File zip = new File(server.dataRoot(), "tempArea/TJ-RS-PACKAGE.zip");
+		org.apache.commons.io.FileUtils.writeByteArrayToFile(zip, Bills.zip(first, firstXml, second, secondXml));
+		TestServer.call(server.bean("fileQueueManageService"), "insertIntoFileQueue", "unCompleteUp", zip.getPath() + "#0");
+
+		server.runJob("billQueueUploadCenterJob");
+		assertTrue(TestServer.await(20, () -> status("TJ-RS-1") == null && "3".equals(status("TJ-RS-2")) && !zip.exists()));
+	}
+
+	@Test
 	public void centerDownloadJobsStoreTheProductsAndTheUpstreamOutBill() throws Exception {
 		server.runJob("productsDicDownloadJob");
 		assertTrue(TestServer.await(20, () -> server.post("/rest/BaseInfoService/productByNameLike", "productName", "疫苗").body

@@ -442,6 +442,10 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 						{
 							billState = PropertiesConst.STATUS_UPLOAD_ERR;
 							billStateMsg = "文件加解密错误！";
+							if (StringUtil.isNotEmpty(unCompleteZipFile))
+							{
+								FileQueueManager.getInstance().deleteOneUnCompleteUpFileQueue(unCompleteZipFile);
+							}
 						}
 						//检验未通过，记录错误信息
 						else if(subcode.intValue() == 2)
@@ -548,7 +552,8 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 						}
 					}
 					// 设置有错误
-					hasErr = true;
+					// A package the center took with check failures (subcode 2) is done with.
+					hasErr = !PropertiesConst.STATUS_UPLOAD_SUCCESS.equals(billState);
 				}
 				else if (3 == status)
 				{
@@ -628,7 +633,7 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 								if (checkErrMap.containsKey(billID))
 								{
 									String errBillType = checkErrMap.get(billID).split("#\\$")[0];
-									String errStr = checkErrMap.get(billID).split("#\\$")[1];
+									String errStr = checkErrMap.get(billID).split("#\\$", -1)[1];
 									
 									//检验不通过，更改状态
 									if(bill.getBillType().equals(errBillType))
@@ -682,9 +687,9 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 											if (StringUtil.isNotEmpty(unCompleteZipFile))
 											{
 												FileQueueManager.getInstance().deleteOneUnCompleteUpFileQueue(unCompleteZipFile);
-												// 解锁
-												FileQueueManager.getInstance().delOneUnCompUpUnLockFileQueue(unCompleteZipFile);
 											}
+											// 解锁: drops the entry queued above under this reply's part index
+											FileQueueManager.getInstance().delOneUnCompUpUnLockFileQueue(zipFile + "#" + rtnObjec.get("partIndex"));
 										}
 									}
 									
@@ -722,7 +727,7 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 								if (checkErrMap.containsKey(billID))
 								{
 									String errBillType = checkErrMap.get(billID).split("#\\$")[0];
-									String errStr = checkErrMap.get(billID).split("#\\$")[1];
+									String errStr = checkErrMap.get(billID).split("#\\$", -1)[1];
 									
 									//检验不通过，更改状态
 									if(bill.getBillType().equals(errBillType))
@@ -773,9 +778,9 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 											if (StringUtil.isNotEmpty(unCompleteZipFile))
 											{
 												FileQueueManager.getInstance().deleteOneUnCompleteUpFileQueue(unCompleteZipFile);
-												// 解锁
-												FileQueueManager.getInstance().delOneUnCompUpUnLockFileQueue(unCompleteZipFile);
 											}
+											// 解锁: drops the entry queued above under this reply's part index
+											FileQueueManager.getInstance().delOneUnCompUpUnLockFileQueue(zipFile + "#" + rtnObjec.get("partIndex"));
 										}
 									}
 									
