@@ -55,6 +55,21 @@ public class FileJobsIT {
 	}
 
 	@Test
+	public void aSavedBillSentAgainWithACodeTheCenterDoesNotKnowStaysAsItWas() throws Exception {
+		String unknown = "89999999999999999999";
+		send(fileName("102", "FJ-RE", "FJ-RE-ID"), "save", inBill("FJ-RE-ID", "FJ-RE", "C2001", yesterday(), BOX1));
+		send(fileName("209", "FJ-REO", "FJ-REO-ID"), "save", outBill("209", "FJ-REO-ID", "FJ-REO", "C3001", yesterday(), null, BOX2));
+		String reply = send(fileName("102", "FJ-RE", "FJ-RE-ID"), "save", inBill("FJ-RE-ID", "FJ-RE", "C2001", yesterday(), unknown));
+		assertTrue(reply, reply.startsWith("{statuscode:100,"));
+		reply = send(fileName("209", "FJ-REO", "FJ-REO-ID"), "save", outBill("209", "FJ-REO-ID", "FJ-REO", "C3001", yesterday(), null, unknown));
+		assertTrue(reply, reply.startsWith("{statuscode:100,"));
+		String in = server.post("/rest/BillInformationService/wareHouseDetail", "billID", "FJ-RE-ID", "billType", "102").body;
+		assertTrue(in, in.contains(BOX1) && in.contains("\"productBatchNo\":250301") && !in.contains(unknown));
+		String out = server.post("/rest/BillInformationService/wareHouseDetail", "billID", "FJ-REO-ID", "billType", "209").body;
+		assertTrue(out, out.contains(BOX2) && out.contains("\"productBatchNo\":250301") && !out.contains(unknown));
+	}
+
+	@Test
 	public void uploadBillsQueuesSavedBills() throws Exception {
 		send(fileName("102", "FJ-Q1", "FJ-Q1-ID"), "save", inBill("FJ-Q1-ID", "FJ-Q1", "C2001", yesterday(), BOX1));
 		send(fileName("209", "FJ-Q2", "FJ-Q2-ID"), "save", outBill("209", "FJ-Q2-ID", "FJ-Q2", "C3001", yesterday(), null, BOX1));

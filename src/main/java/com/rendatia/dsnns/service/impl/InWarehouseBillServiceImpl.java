@@ -106,6 +106,8 @@ public class InWarehouseBillServiceImpl implements IInWarehouseBillService {
 				}
 			}
 		} catch (Exception e) {
+			log.error(this, e);
+			bool = false;
 		}
 		return bool;
 	}
@@ -225,7 +227,7 @@ public class InWarehouseBillServiceImpl implements IInWarehouseBillService {
 			//获取入库单明细
 			List<MCodeInBillInfo> eList = existEntity.getmCodeInfo();
 			//判断两个明细 如果相同则不再新增统计
-			if (sList.toString().equalsIgnoreCase(eList.toString())) {
+			if (String.valueOf(sList).equalsIgnoreCase(String.valueOf(eList))) {
 				isRunCount = false;
 			}
 		}
@@ -288,7 +290,13 @@ public class InWarehouseBillServiceImpl implements IInWarehouseBillService {
 				drugInBillStatInfo.makeDrugInBillStatInfo(inBillEntity);
 			} catch (DSNNSException e) {
 				//删除入库单
-				inWarehouseBillDao.delInWarehouseBillByKey(saveBillID);
+				// A bill stored before gets back its stored form and statistics instead.
+				if (existEntity == null) {
+					inWarehouseBillDao.delInWarehouseBillByKey(saveBillID);
+				} else {
+					inWarehouseBillDao.saveInWarehouseBill(existEntity);
+					drugInBillStatInfo.makeDrugInBillStatInfo(existEntity);
+				}
 				throw e;
 			}
 		}

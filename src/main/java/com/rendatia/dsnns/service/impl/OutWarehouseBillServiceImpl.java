@@ -213,9 +213,8 @@ public class OutWarehouseBillServiceImpl implements IOutWarehouseBillService {
 		if(existEntity != null){
 			List<MCodeInBillInfo> sList = outBillEntity.getmCodeInfo();
 			List<MCodeInBillInfo> eList = existEntity.getmCodeInfo();
-			// Throws NullPointerException if either stored or incoming code list is null; the
-			// comparison also depends on element order.
-			if(sList.toString().equalsIgnoreCase(eList.toString())){
+			// The comparison depends on element order.
+			if(String.valueOf(sList).equalsIgnoreCase(String.valueOf(eList))){
 				isRunCount = false;
 			}
 		}
@@ -279,7 +278,7 @@ public class OutWarehouseBillServiceImpl implements IOutWarehouseBillService {
 		}
 	
 		// The bill is saved before statistics are built, so a failure in stat generation has to
-		// delete it again.
+		// delete it again, or put back the bill stored before.
 		OutWarehouseBillEntity entity = outWarehouseBillDao.saveOutWarehouseBill(outBillEntity);
 		//保存出库单信息之后，还要进行药品统计，首先尝试清理原有的统计信息
 		if(isRunCount) {
@@ -299,7 +298,13 @@ public class OutWarehouseBillServiceImpl implements IOutWarehouseBillService {
 				drugInBillStatInfoService.makeDrugInBillStatInfo(outBillEntity);
 			} catch (DSNNSException e) {
 				//如果生成药品信息统计不成功，那么刚才保存过的出库单记录，也得删除掉
-				outWarehouseBillDao.delOutWarehouseBillByKey(saveBillID);
+				// A bill stored before gets back its stored form and statistics instead.
+				if(existEntity == null){
+					outWarehouseBillDao.delOutWarehouseBillByKey(saveBillID);
+				}else{
+					outWarehouseBillDao.saveOutWarehouseBill(existEntity);
+					drugInBillStatInfoService.makeDrugInBillStatInfo(existEntity);
+				}
 				throw e;
 			}
         }
