@@ -112,6 +112,26 @@ public class TimedJobsIT {
 	}
 
 	@Test
+	public void anUpstreamOutBillWaitingToBeStoredKeepsTheDrugsAfterOneWithoutCodes() throws Exception {
+		assertEquals("ok", server.post("/rest/BaseInfoService/syncBaseInfo", "dataType", "ProductsDic").body);
+		String time = "2025-03-01 00:00:00";
+		String preBill = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Document xmlns:xsi=\"http://www1.drugadmin.com\" Version=\"3.0\"><Event ID=\"PreBillTotalData\">"
+				+ "<Produce ProduceInfoId=\"TJ-PB-1\" DrugId=\"00000000000000100001\" ProductBatchNo=\"TJ1\" ProductDate=\"" + time + "\" ExprieDate=\"" + time + "\"/>"
+				+ "<MCode Code=\"81999000000000000001\" CodeLevel=\"1\" MinUnit=\"盒\" UnitCount=\"1\"><ProduceInfo ProduceInfoId=\"TJ-PB-1\" Count=\"1\"/></MCode>"
+				+ "<Bill BillID=\"TJ-PRE-ID\" CorpOrderID=\"TJ-PRE\" CompanyName=\"示例制药有限公司\" CompanyID=\"C2001\" OutWareHouseDate=\"" + time + "\">"
+				+ "<Product ProductCode=\"00000000000000100002\" ProductName=\"布洛芬缓释胶囊\" BatchNo=\"250415\" MadeDate=\"" + time + "\" DrugNum=\"1\"/>"
+				+ "<Product ProductCode=\"00000000000000100001\" ProductName=\"阿莫西林胶囊\" BatchNo=\"TJ1\" MadeDate=\"" + time + "\" DrugNum=\"1\">"
+				+ "<Data Code=\"81999000000000000001\" CodeLevel=\"1\"/></Product></Bill></Event></Document>\n";
+		// a pre-bill an earlier download could not store yet; the download jobs store it now
+		File file = new File(server.install(), "PreBillTotalData_C2001_TJ-PRE.xml");
+		org.apache.commons.io.FileUtils.writeStringToFile(file, preBill, "UTF-8");
+		org.apache.commons.io.FileUtils.moveFileToDirectory(file, new File(server.dataRoot(), "upperOutBillUnsave"), true);
+		server.runJob("preBillTotalDataDownloadJob");
+		assertTrue(TestServer.await(20, () -> server.post("/rest/BillInformationService/wareHouseDetail", "billID", "TJ-PRE-ID",
+				"billType", "PreStockOut").body.contains("\"drugId\":\"00000000000000100001\"")));
+	}
+
+	@Test
 	public void makeDataLoadsTheSamplesWhichTheCorporationsAndDimDataJobsReplaceWithTheCentersData() throws Exception {
 		try {
 			assertEquals("makeTestData success", server.post("/rest/uploadAndDownload/makeData", "size", "1").body);

@@ -455,10 +455,9 @@ public class DrugInBillStatInfoServiceImpl implements IDrugInBillStatInfoService
 			entity.setProductName(info.getProductName());
 			
 			List<MCodeInBillInfo> mCodeInfoList = info.getmCodeInfo();
-			// An item without codes ends the method, so later items in the list are not saved.
-			// Items before it have already been saved, one by one.
+			// An item without codes is not saved; the items after it still are.
 			if(mCodeInfoList == null || mCodeInfoList.size() == 0){
-				return null;
+				continue;
 			}
 			Set<String> mCodeSet = new HashSet<String>();
 			for(MCodeInBillInfo mCodeInfo : mCodeInfoList){
