@@ -85,15 +85,17 @@ public class DrugInfoServiceImpl implements IDrugBaseInfoService {
 		for(String produceId : produceInfoIds){
 			DrugInBillStatInfoEntity drugInBillEntity = new DrugInBillStatInfoEntity();
 			// One output entry is added per production id even when its production record is
-			// missing, so the list length always equals the id set size; such entries carry no
-			// fields.
+			// missing; such entries carry no fields.
 			DrugProduceInfoEntity produceEntity = drugProduceInfoDao.getDrugProduceInfoEntityById(produceId);
 			if(produceEntity != null){
 				//药品基础信息
 				String drugId = produceEntity.getDrugId();
-				// The base record is dereferenced without a null check, so a production record
-				// pointing at an unknown drug id throws a NullPointerException.
-				DrugBaseInfoEntity baseEntity = drugBaseInfoDao.getDrugBaseInfoByKey(drugId);
+				// A production record whose drug has no base record (its drug id is cleared when
+				// the drug is deleted) gives no entry; the other entries still do.
+				DrugBaseInfoEntity baseEntity = drugId == null ? null : drugBaseInfoDao.getDrugBaseInfoByKey(drugId);
+				if(baseEntity == null){
+					continue;
+				}
 				drugInBillEntity.setDrugId(baseEntity.getDrugId());
 				drugInBillEntity.setDrugPhysicName(baseEntity.getDrugPhysicName());
 				drugInBillEntity.setProductName(baseEntity.getProductName());
