@@ -256,9 +256,9 @@ public class ClientAndCenterInteractionServiceImpl implements IClientAndCenterIn
 			}
 			
 			File rootDir = new File(rootPath);
-			// The queue entry is removed only on status "1" and only when a name was given. A
-			// failed save still dequeues it.
-			if( StringUtil.isNotEmpty(oldFileName) ) {	
+			// The queue entry is removed only on status "1", only when a name was given, and only
+			// when the file was stored; a failed one stays queued to be fetched again.
+			if( rtnFlag && StringUtil.isNotEmpty(oldFileName) ) {	
 				
 				try {					
 					log4j.debug("downloadResource : ---"+currentTime+ "--- deleteOneDownloadFileQueue "
@@ -1116,6 +1116,10 @@ public class ClientAndCenterInteractionServiceImpl implements IClientAndCenterIn
 			
 			//输出单信息
 			BillOutSpecInfoDTO outSpecInfo = billOutDto.getBillOutSpecInfo();
+			// A bill with no destroy or return details may come without them.
+			if(outSpecInfo == null){
+				outSpecInfo = new BillOutSpecInfoDTO();
+			}
 			
 			outBillDto.setDestoryCase(outSpecInfo.getDestroyReason());
 			
