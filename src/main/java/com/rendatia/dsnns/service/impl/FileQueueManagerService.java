@@ -39,7 +39,7 @@ public class FileQueueManagerService{
 			}
 			
 			//文件数量达到FILE_QUEUE_SIZE个时触发同步
-			if(fileList.size() >= PropertiesConst.FILE_QUEUE_SIZE){
+			if(fileQueue.size() >= PropertiesConst.FILE_QUEUE_SIZE){
 				
 				try {
 					WorkFlowManager workFlowManager = ((WorkFlowManager) SystemServiceLocator.getInstance().getService("workFlowManager"));
@@ -51,8 +51,8 @@ public class FileQueueManagerService{
 					throw e;
 				}
 				
-				// Only the caller's list is cleared; the static queue keeps every name already
-				// sent.
+				// The names now synchronized leave the static queue, and the caller's list is cleared.
+				fileQueue.clear();
 				fileList.clear();
 
 			}
