@@ -774,7 +774,7 @@ public class TestService {
 			mCode1.setMinUnit("盒");
 			Set<String> produceSet1= new HashSet<String>();
 			produceSet1.add("900100100");
-			mCode1.setProduceInfoIdSet(produceSet);
+			mCode1.setProduceInfoIdSet(produceSet1);
 			Map<String,String> produceInfoMap1=new HashMap<String,String>();
 			produceInfoMap1.put("900100100", "10");
 			mCode1.setProduceInfoMap(produceInfoMap1);
