@@ -190,15 +190,15 @@ public class DrugBaseInfoEntity {
 	}
 
 	/**
-	 * Also rebuilds resCodeSet, the secondary key of the resource codes, from the list, as
-	 * addResCodeInfo does for each code.
+	 * Adds each code through addResCodeInfo, so resCodeSet, the secondary key of the resource
+	 * codes, is rebuilt with the list.
 	 */
 	public void setResCodeInfoList(List<DrugResCodeInfo> resCodeInfoList) {
-		this.resCodeInfoList = resCodeInfoList;
+		this.resCodeInfoList = new ArrayList<DrugResCodeInfo>();
 		this.resCodeSet = new HashSet<String>();
 		if (resCodeInfoList != null) {
 			for (DrugResCodeInfo resCodeInfo : resCodeInfoList) {
-				this.resCodeSet.add(new StringBuilder(String.valueOf(resCodeInfo.getCodeVersion())).append(resCodeInfo.getResCode()).toString());
+				addResCodeInfo(resCodeInfo);
 			}
 		}
 	}
