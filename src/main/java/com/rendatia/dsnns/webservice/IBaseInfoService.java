@@ -19,7 +19,7 @@ import javax.ws.rs.core.MediaType;
 @Consumes
 public interface IBaseInfoService {
 	/**
-	 * Accepted values for the dimDataType parameter of getDimDatapByType. The string values, not
+	 * Accepted values for the dimDataType parameter of getDimDataByType. The string values, not
 	 * the constant names, go over the wire, and their mixed case (for example "cIDType" and
 	 * "mCodeLevel") must be sent exactly as written.
 	 */
@@ -132,7 +132,7 @@ public interface IBaseInfoService {
 	@POST
 	@Path("/dimData")
 	@Produces(MediaType.APPLICATION_JSON + ";charset=UTF-8")
-	public String getDimDatapByType(@QueryParam("dimDataType") String dimDataType) throws DSNNSException ;
+	public String getDimDataByType(@QueryParam("dimDataType") String dimDataType) throws DSNNSException ;
 	
 	/**
 	 * 下载数据同步

@@ -177,7 +177,7 @@ public class BaseInfoServiceImpl implements IBaseInfoService {
 	}
 
 	@Override
-	public String getDimDatapByType(String dimDataType) throws DSNNSException {
+	public String getDimDataByType(String dimDataType) throws DSNNSException {
 		Map dimDataMap = null;
 		try {
 			if(StringUtil.isEmpty(dimDataType)) return null;
