@@ -232,20 +232,19 @@ public class BaseInfoServiceImpl implements IBaseInfoService {
 	
 	@Override
 	public String getConnectionStatus() throws DSNNSException {
-		String status = getConnectionStatus(1);
-		return status;
+		return getConnectionStatus(1);
 	}
 
-	private String getConnectionStatus(int size)throws DSNNSException{
+	private String getConnectionStatus(int attempt)throws DSNNSException{
 		String status = "ok";
 		
 		try {
 			Date date = clientAndCenterInteractionService.getCurrentTime();
 			if(date == null){
-				if(size<=3){
+				if(attempt<=3){
 					try {
 						Thread.sleep(50);
-						status = getConnectionStatus(size+1);
+						status = getConnectionStatus(attempt+1);
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
 						Thread.currentThread().interrupt();
@@ -256,10 +255,10 @@ public class BaseInfoServiceImpl implements IBaseInfoService {
 				}
 			}
 		} catch (Exception e) {
-			if(size<=3){				
+			if(attempt<=3){				
 				try {
 					Thread.sleep(50);
-					status = getConnectionStatus(size+1);
+					status = getConnectionStatus(attempt+1);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 					Thread.currentThread().interrupt();
@@ -269,7 +268,7 @@ public class BaseInfoServiceImpl implements IBaseInfoService {
 				status = "fail";
 			}
 		}
-		log.debug("getConnectionStatus status==="+status+",size==="+size);
+		log.debug("getConnectionStatus status==="+status+",size==="+attempt);
 		return status;
 	}
 	
