@@ -383,15 +383,13 @@ public class BaseInfoServiceImpl implements IBaseInfoService {
 	@Override
 	public String updateUserInfo(String userId, String userName, String password) 
 		throws DSNNSException {
-		String rtnStr = null;
 		Map<String,String> userDataMap = new HashMap<String,String>();
 		userDataMap.put("userId", userId);
 
 		userDataMap.put("userName", userName);
 		userDataMap.put("password", password);
 		userManageService.registOrUpdateUser(userDataMap);
-		rtnStr = "{'status':'ok','msg':''}";
-		return rtnStr;
+		return "{'status':'ok','msg':''}";
 	}
 
 	public ILogService getLogService() {
