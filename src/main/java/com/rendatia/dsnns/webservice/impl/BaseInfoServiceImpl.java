@@ -304,17 +304,17 @@ public class BaseInfoServiceImpl implements IBaseInfoService {
 	@Override
 	public String managePDA(String pdaSNString, String status)
 			throws DSNNSException {
-		SortedMap<String,String> rtnMap = new TreeMap<String,String>();
-		rtnMap.put(pdaSNString, status);
-		deviceManageService.registDevice(rtnMap, "devicePDA");
+		SortedMap<String,String> deviceMap = new TreeMap<String,String>();
+		deviceMap.put(pdaSNString, status);
+		deviceManageService.registDevice(deviceMap, "devicePDA");
 		return "ok";
 	}
 	
 	@Override
 	public String registPDA(String pdaSNString) throws DSNNSException {
-		SortedMap<String,String> rtnMap = new TreeMap<String,String>();
-		rtnMap.put(pdaSNString, "启用");
-		deviceManageService.registDevice(rtnMap, "devicePDA");
+		SortedMap<String,String> deviceMap = new TreeMap<String,String>();
+		deviceMap.put(pdaSNString, "启用");
+		deviceManageService.registDevice(deviceMap, "devicePDA");
 		return "ok";
 	}
 
