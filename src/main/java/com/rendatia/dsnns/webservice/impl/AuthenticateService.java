@@ -122,8 +122,8 @@ public class AuthenticateService implements IAuthenticateService {
 		
 		if(userList != null && userList.size() != 0){
 			Map<String, String> userInfo = userList.get(0);
-			String passwordR = userInfo.get("password");
-			if(!passwordR.equals(password)){
+			String storedPassword = userInfo.get("password");
+			if(!storedPassword.equals(password)){
 				String errMsg = Configure.getInstance().getMessage("pda.wrongPassword.err");
 				log.error(errMsg);
 				rtnStr.append("{'status':'fail','msg':'"+errMsg+"'}");
