@@ -1,5 +1,6 @@
 package com.rendatia.dsnns.filter;
 
+import com.rendatia.dsnns.constant.DSNNSConst;
 import com.rendatia.dsnns.util.Configure;
 import com.rendatia.dsnns.webservice.impl.BaseInfoServiceImpl;
 
@@ -48,14 +49,14 @@ public class AuthenticateFilter  implements Filter {
     					.getMessage("session.timeOut.err");
 
                 HttpServletResponse rsp = (HttpServletResponse) response;
-            	rsp.setStatus(630);
+            	rsp.setStatus(DSNNSConst.EXCEPTION_CODE);
                 rsp.setContentType("text/plain;charset=" + "utf-8");
         		rsp.setCharacterEncoding("utf-8");
         		rsp.getWriter().print("{statuscode:401,errmsg:'"+errMsg+"'}");
         		rsp.getWriter().flush();
         		rsp.getWriter().close();
         		
-                Response.ResponseBuilder rb = javax.ws.rs.core.Response.status(630);
+                Response.ResponseBuilder rb = javax.ws.rs.core.Response.status(DSNNSConst.EXCEPTION_CODE);
         		rb.header("Content-Type", "text/plain; charset=UTF-8");
         		rb.entity("{statuscode:401,errmsg:'"+errMsg+"'}");
         		rb.type("text/plain");
