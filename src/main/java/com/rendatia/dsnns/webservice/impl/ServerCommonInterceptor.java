@@ -20,7 +20,7 @@ public class ServerCommonInterceptor implements PostProcessInterceptor {
 		if (response.getEntity() instanceof String) {
 			try {
 				MediaType type = response.resolveContentType();
-				String charset = (String) type.getParameters().get("charset");
+				String charset = type.getParameters().get("charset");
 				if (charset == null) {
 					// getParameters() may be unmodifiable, so parameters are copied into a new map
 					// before adding charset.
