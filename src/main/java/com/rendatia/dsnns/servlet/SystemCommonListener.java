@@ -187,14 +187,13 @@ public class SystemCommonListener extends SpringContextLoaderListener {
 			String regEx="\\$\\{\\w+\\}";
 			Pattern p = Pattern.compile(regEx);
 			while(propNames.hasMoreElements()){
-				String name = (String) propNames.nextElement();
+				String name = propNames.nextElement();
 				String value = props.getProperty(name);
 				Matcher m = p.matcher(value);
 				boolean isFind = false;
 				while(m.find()){
 					isFind = true;
-					String temp = m.group(0);
-					value = value.replace(temp, logPath);
+					value = value.replace(m.group(0), logPath);
 				}
 				props.setProperty(name, value);
 				if(isFind){
