@@ -51,7 +51,7 @@ public class SystemCommonListener extends SpringContextLoaderListener {
 	private static final String msgFile = "/WEB-INF/classes/config/dsnns/dsnns-messages.properties";
 	private static final String DEFAULT_CONFIG_TYPE = "DSNNS_SERVICE";
 	private static final String MESSAGE_CONFIG_TYPE = "DSNNS_MESSAGE";
-	private static final String Log_CONFIG_TYPE = "DSNNS_LOG";
+	private static final String LOG_CONFIG_TYPE = "DSNNS_LOG";
 	
 	/**
 	 * The parent listener calls this to build its ContextLoader, so the Spring context is created
@@ -83,7 +83,7 @@ public class SystemCommonListener extends SpringContextLoaderListener {
 			// path.
 			PropertyConfigurator.configure(props);
 
-			Configure.getInstance().addConfFileName(Log_CONFIG_TYPE,fullFilePath);
+			Configure.getInstance().addConfFileName(LOG_CONFIG_TYPE,fullFilePath);
 			
 			//注册日期转换类
 			ConvertUtils.register(new DateConverter(null), Date.class);
