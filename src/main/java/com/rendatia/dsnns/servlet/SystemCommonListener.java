@@ -65,12 +65,12 @@ public class SystemCommonListener extends SpringContextLoaderListener {
 	public void contextInitialized(ServletContextEvent event) {
 		try {
 			ServletContext servletContext = event.getServletContext();
-			String logPath = FileUtil.getAppSetUpPath();
-			log.debug("contextInitialized getAppSetUpPath===" +logPath);
+			String appSetUpPath = FileUtil.getAppSetUpPath();
+			log.debug("contextInitialized getAppSetUpPath===" +appSetUpPath);
 			//设置系统根目录,供后面使用
-			FileUtil.setFileRootPath(logPath);
+			FileUtil.setFileRootPath(appSetUpPath);
 			//修改log4j.properties配置文件
-			setLogFilePath(logPath);
+			setLogFilePath(appSetUpPath);
 			// The resource URL path percent-encodes spaces and non-ASCII characters, so it is
 			// decoded before being used as a file name.
 			String fullFilePath = URLDecoder.decode(getClass().getClassLoader().getResource("config/dsnns/log4j.properties").getPath(),"UTF-8");
