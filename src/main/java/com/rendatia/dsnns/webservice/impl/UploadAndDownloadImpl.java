@@ -352,15 +352,15 @@ public class  UploadAndDownloadImpl implements IUploadAndDownload {
                                 fileName).append(" 错误信息:").append(errorhandler.getMessage()).append("\"}");
             }
         } else if (fileName.toLowerCase().endsWith(".zip")) {
-            File unfileFold = null;
+            File unzipFolder = null;
             try {
 
-                unfileFold = new File(fileTmp.getParentFile().getAbsoluteFile() + "/"
+                unzipFolder = new File(fileTmp.getParentFile().getAbsoluteFile() + "/"
                                 + fileName.substring(0, fileName.length() - 4));
-                ZipUtil.unZip(fileTmp.getAbsolutePath(), unfileFold,false);
+                ZipUtil.unZip(fileTmp.getAbsolutePath(), unzipFolder,false);
 
                 // 每个文件校验后放入数据库文件队列
-                File[] subfiles = unfileFold.listFiles();
+                File[] subfiles = unzipFolder.listFiles();
                 String fileType = "";
 
                 List<String> listErrFileName = new ArrayList<String>();
@@ -418,8 +418,8 @@ public class  UploadAndDownloadImpl implements IUploadAndDownload {
                 log4j2.error(errMsg);
                 stringbuf.append("{statuscode:200,errmsg:'").append(errMsg).append("'}");
             }
-            if (unfileFold != null) {
-                ZipUtil.deleteDir(unfileFold.getAbsolutePath());
+            if (unzipFolder != null) {
+                ZipUtil.deleteDir(unzipFolder.getAbsolutePath());
             }
             fileTmp.delete();
         } else {
