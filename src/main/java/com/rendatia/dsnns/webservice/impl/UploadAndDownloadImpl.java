@@ -510,10 +510,10 @@ public class  UploadAndDownloadImpl implements IUploadAndDownload {
    /**
     * 获取字符集
     */
-    public String getCharSet(String c){
+    public String getCharSet(String contentType){
         ParameterParser parser = new ParameterParser();
         parser.setLowerCaseNames(true);
-        Map params = parser.parse(c, ';');
+        Map params = parser.parse(contentType, ';');
         return (String)(params.get("charset"));
     }
 
