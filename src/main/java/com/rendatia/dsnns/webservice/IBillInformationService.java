@@ -269,7 +269,7 @@ public interface IBillInformationService {
 	
 	/**
 	 * 查询服务器的单据状态
-	 * @param dateForm 请求参数名为 "dateForm"
+	 * @param dateFrom 请求参数名为 "dateForm"
 	 * @param dateTo
 	 * @param status
 	 * @param pageNum
@@ -282,7 +282,7 @@ public interface IBillInformationService {
 	@POST
 	@Path("/queryServerBillStatus")
 	@Produces(MediaType.APPLICATION_JSON + ";charset=UTF-8")
-	public ServerBillStatusPagerDTO queryServerBillStatus(@QueryParam("dateForm") String dateForm, 
+	public ServerBillStatusPagerDTO queryServerBillStatus(@QueryParam("dateForm") String dateFrom, 
 			@QueryParam("dateTo") String dateTo, 
 			@QueryParam("status") String status, 
 			@QueryParam("pageNum") String pageNum,

@@ -1032,11 +1032,11 @@ public class BillInformationServiceImpl implements IBillInformationService {
 	/**
 	 * 查询服务器票据处理状态
 	 */
-	public ServerBillStatusPagerDTO queryServerBillStatus(String dateForm, String dateTo,
+	public ServerBillStatusPagerDTO queryServerBillStatus(String dateFrom, String dateTo,
 			String status, String pageNum, String pageSize, String totalNum,
 			String entId) throws DSNNSException {
-		if (StringUtil.isNotEmpty(dateForm)) {
-			dateForm = dateForm + " 00:00:00";
+		if (StringUtil.isNotEmpty(dateFrom)) {
+			dateFrom = dateFrom + " 00:00:00";
 		}
 		if (StringUtil.isNotEmpty(dateTo)) {
 			dateTo = dateTo + " 23:59:59";
@@ -1044,7 +1044,7 @@ public class BillInformationServiceImpl implements IBillInformationService {
 		// Whatever entId the caller passes is replaced by the configured company ID, so queries
 		// are always scoped to this company.
 		entId = PropertiesConst.COMPANY_ID;
-		return clientAndCenterInteractionService.queryServerBillStatus(dateForm, dateTo,
+		return clientAndCenterInteractionService.queryServerBillStatus(dateFrom, dateTo,
 				status, pageNum, pageSize, totalNum, entId);
 	}
 	
