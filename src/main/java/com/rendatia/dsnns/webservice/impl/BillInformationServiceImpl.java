@@ -936,13 +936,12 @@ public class BillInformationServiceImpl implements IBillInformationService {
 		if (StringUtil.isNotEmpty(corpId)) {
 			corpNm = DimDataUtil.corpMap.get(corpId);
 		}
-		String billInfo = "{"+"billID:'" + billID + "',"
+		return "{"+"billID:'" + billID + "',"
 			+ "billNo:'" + billNo + "',"
 			+ "billType:'" + billType + "',"
 			+ "billState:'" + state + "',"
 			+ "dateTime:'" + time + "',"
 			+ "corpNm:'" + corpNm+ "'}";
-		return billInfo;
 	}
 	
 	/**
@@ -1025,8 +1024,7 @@ public class BillInformationServiceImpl implements IBillInformationService {
 
 	public BillDetailDTO queryBillDetailInServer(String billID, String billType,
 			String billStatus) throws DSNNSException {
-		BillDetailDTO billDetailDTO = clientAndCenterInteractionService.queryBillDetailInServer(billID, billType, billStatus);
-		return billDetailDTO;
+		return clientAndCenterInteractionService.queryBillDetailInServer(billID, billType, billStatus);
 	}
 
 	/**
