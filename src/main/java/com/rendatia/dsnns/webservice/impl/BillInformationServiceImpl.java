@@ -971,11 +971,11 @@ public class BillInformationServiceImpl implements IBillInformationService {
 			String resultInfo = "";
 			List<MCodeInfoEntity> entityResult = mCodeInfoService.queryNextMCodeByMCode(mCode);
 			List<String> mCoderesult = null;
-			boolean flag = true;
+			boolean useLocalResult = true;
 			if(entityResult != null && entityResult.size()>0){
 				MCodeInfoEntity mCodeInfo = mCodeInfoService.getMCodeById(mCode);
 				if(mCodeInfo==null){
-					flag = false;    // 从服务器取值
+					useLocalResult = false;    // 从服务器取值
 				}
 				// getUnitCount() is compared to size() with ==, so it is taken as numeric here.
 				if(mCodeInfo != null && mCodeInfo.getUnitCount() == entityResult.size()){
@@ -995,12 +995,12 @@ public class BillInformationServiceImpl implements IBillInformationService {
 					}
 					resultInfo = JSONArray.fromObject(mCoderesult).toString();
 				}else{
-					flag = false;
+					useLocalResult = false;
 				}
 			}else{
-				flag = false;
+				useLocalResult = false;
 			}
-			if(!flag){
+			if(!useLocalResult){
 				resultInfo = clientAndCenterInteractionService.queryNextMCodeByMCode(mCode);
 			}
 			log4j.debug("queryNextMCodeByMCode resultInfo===" + resultInfo);
