@@ -1,5 +1,7 @@
 package com.rendatia.dsnns.exception;
 
+import com.rendatia.dsnns.constant.DSNNSConst;
+
 import org.jboss.resteasy.client.ClientResponse;
 import org.jboss.resteasy.client.core.ClientErrorInterceptor;
 
@@ -14,7 +16,7 @@ public class DSNNSInterceptor implements ClientErrorInterceptor {
 		 String data = (String) response.getEntity(String.class);
 		 // Only status 630 becomes a DSNNSException; any other error returns from here without
 		 // throwing.
-		 if(response.getStatus()==630){
+		 if(response.getStatus()==DSNNSConst.EXCEPTION_CODE){
 			throw new DSNNSException(data);
 		}
 
