@@ -13,7 +13,7 @@ public class DSNNSInterceptor implements ClientErrorInterceptor {
 	@Override
 	public void handle(ClientResponse<?> response) throws RuntimeException {
 		 // The body is read before the status check, so it is consumed for every error response.
-		 String data = (String) response.getEntity(String.class);
+		 String data = response.getEntity(String.class);
 		 // Only status 630 becomes a DSNNSException; any other error returns from here without
 		 // throwing.
 		 if(response.getStatus()==DSNNSConst.EXCEPTION_CODE){

@@ -530,7 +530,7 @@ public class UploadAndDownloadUtil {
 		try {
 			httpclient 			= new DefaultHttpClient();
 			
-			decorateHttpClient((DefaultHttpClient)httpclient);
+			decorateHttpClient(httpclient);
 			
 			HttpPost httpost= new HttpPost( centerServerServiceBaseUrl + "/ClientUpdateService/getUpdateInfo" );
 			
