@@ -35,22 +35,22 @@ public class DSNNSRequestInterceptor implements ClientExecutionInterceptor {
 	 * @see org.jboss.resteasy.spi.interception.ClientExecutionInterceptor#execute(org.jboss.resteasy.spi.interception.ClientExecutionContext)
 	 */
 	@Override
-	public ClientResponse execute(ClientExecutionContext arg0) throws Exception {
+	public ClientResponse execute(ClientExecutionContext context) throws Exception {
 
 		log.debug("add ticketId in request cookie");
 		// Both cookies are added on every call, even while the values are still empty strings.
-		arg0.getRequest().cookie("CASTGC",TICKET_ID);
+		context.getRequest().cookie("CASTGC",TICKET_ID);
 		log.debug("add sessionId in request cookie");
-		arg0.getRequest().cookie("JSESSIONID",SESSION_ID);
+		context.getRequest().cookie("JSESSIONID",SESSION_ID);
 		// The timeouts live on the HttpClient of the request's executor; with the flag off it keeps
 		// its own timeouts.
-		HttpParams params = ((ApacheHttpClient4Executor) arg0.getRequest().getExecutor()).getHttpClient().getParams();
+		HttpParams params = ((ApacheHttpClient4Executor) context.getRequest().getExecutor()).getHttpClient().getParams();
 		if(USE_TIME_OUT){
 		HttpConnectionParams.setConnectionTimeout(params, CONN_TIME_OUT);
 		HttpConnectionParams.setSoTimeout(params, READ_TIME_OUT);
 		}
 		// Must run last, after the cookies and timeouts are set, since proceed sends the request.
-		return arg0.proceed();
+		return context.proceed();
 	}
 
 }
