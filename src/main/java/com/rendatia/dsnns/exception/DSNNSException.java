@@ -9,15 +9,15 @@ public class DSNNSException extends RuntimeException {
 	public DSNNSException() {
 		super();
 	}
-	public DSNNSException(String messgae) {
-		super(messgae);
+	public DSNNSException(String message) {
+		super(message);
 	}
 	/**
 	 * Wraps the message and code into a brace text, for example code 500 and message "x" give
 	 * {statuscode:500,errmsg:'x'}; quotes in the message are not escaped.
 	 */
-	public DSNNSException(String messgae,String code) {
+	public DSNNSException(String message,String code) {
 		super(new StringBuilder("{statuscode:")
-		.append(code).append(",errmsg:'").append(messgae).append("'}").toString());
+		.append(code).append(",errmsg:'").append(message).append("'}").toString());
 	} 
 }

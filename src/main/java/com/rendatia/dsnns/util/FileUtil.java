@@ -165,13 +165,13 @@ public class FileUtil {
 	public static FileDataDocument parseBillDocument(String sourceFilePath,
 			String ruleFilePath) throws Exception {
 		FileDataDocument document = new FileDataDocument();
-		URL xmlRUL = null;
+		URL xmlURL = null;
 		URL rulesURL = null;
 		// 获得xml文件和规则文件的URL地址
 		try {
 			File sourceFile = new File(sourceFilePath);
 			File ruleFile = new File(ruleFilePath);
-			xmlRUL = sourceFile.toURL();
+			xmlURL = sourceFile.toURL();
 			rulesURL = ruleFile.toURL();
 		} catch (MalformedURLException e) {
 			log.error("文件解析时出现MalformedURLException异常！", e);
@@ -186,7 +186,7 @@ public class FileUtil {
 		digester.push(document);
 		// 开始解析xml文件
 		try {
-			digester.parse(xmlRUL);
+			digester.parse(xmlURL);
 		} catch (IOException e) {
 			log.error("文件解析时出现IOException异常！", e);
 			throw new Exception("文件解析时出现IOException异常！");

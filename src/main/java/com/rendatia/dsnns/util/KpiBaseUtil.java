@@ -134,24 +134,24 @@ public class KpiBaseUtil
 		{// 含有时分秒
 			String firstStr = dateStr.substring(index + 1);
 			String[] partStrs = firstStr.split(":");
-			String hour = "0", mintue = "0", second = "0";
+			String hour = "0", minute = "0", second = "0";
 			// Missing minute or second parts default to 0, e.g. "2020-01-05 8" gives 08:00:00.
 			if (partStrs.length == 1)
 				hour = partStrs[0].trim();
 			else if (partStrs.length == 2)
 			{
 				hour = partStrs[0].trim();
-				mintue = partStrs[1].trim();
+				minute = partStrs[1].trim();
 			}
 			else if (partStrs.length == 3)
 			{
 				hour = partStrs[0].trim();
-				mintue = partStrs[1].trim();
+				minute = partStrs[1].trim();
 				second = partStrs[2].trim();
 			}
 
 			caldTmp.set(Calendar.HOUR_OF_DAY, new Integer(hour).intValue());
-			caldTmp.set(Calendar.MINUTE, new Integer(mintue).intValue());
+			caldTmp.set(Calendar.MINUTE, new Integer(minute).intValue());
 			caldTmp.set(Calendar.SECOND, new Integer(second).intValue());
 		}
 

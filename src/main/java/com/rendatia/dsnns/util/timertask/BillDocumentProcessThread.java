@@ -50,9 +50,9 @@ public class BillDocumentProcessThread implements Runnable {
         if (!errorDocumentPath.exists()) {
             errorDocumentPath.mkdirs();
         }
-        File successrDocumentPath = new File(PropertiesConst.SUCCESS_BILL_DOCUMENT_PATH);
-        if (!successrDocumentPath.exists()) {
-        	successrDocumentPath.mkdirs();
+        File successDocumentPath = new File(PropertiesConst.SUCCESS_BILL_DOCUMENT_PATH);
+        if (!successDocumentPath.exists()) {
+        	successDocumentPath.mkdirs();
         }
         // Each key is a bare file name and its value is the full path. The text before the first
         // "_" is taken as the file type, so "ABC_001.xml" is checked and imported as type "ABC".
@@ -100,7 +100,7 @@ public class BillDocumentProcessThread implements Runnable {
                                 FileUtils.moveFile(bakFile, new File(errorDocumentPath + File.separator + fileName));
                             } else {
                                 // 如果导入成功 移动到成功目录
-                                FileUtils.moveFile(bakFile, new File(successrDocumentPath + File.separator + fileName));
+                                FileUtils.moveFile(bakFile, new File(successDocumentPath + File.separator + fileName));
                             }
                     } else {// 如果文件异常 备分异常文件
                         try {
