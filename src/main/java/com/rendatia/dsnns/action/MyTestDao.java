@@ -44,7 +44,7 @@ public class MyTestDao {
     private static ThreadPoolExecutor executor = null;
     private static BlockingQueue<Runnable> priorityQueue = null;
     private static int queueSize = 20;
-    private static int defultPoolSize = 5;
+    private static int defaultPoolSize = 5;
     private static int maxPoolSize = 20;
     private static IInWarehouseBillDao dao;
     private static IDrugBaseInfoDao drugDao;
@@ -62,10 +62,10 @@ public class MyTestDao {
         // A PriorityBlockingQueue is unbounded, so queueSize is only its starting capacity. Queued
         // tasks are ordered by BillQueueInsertBDBComparator.
         priorityQueue = new PriorityBlockingQueue(queueSize, billQueueInsertBDBComparator);
-        // Because the queue never fills, the pool stays at defultPoolSize threads, and maxPoolSize
+        // Because the queue never fills, the pool stays at defaultPoolSize threads, and maxPoolSize
         // and CallerRunsPolicy never apply. Idle threads above the core size would be dropped
         // after 3 seconds.
-        executor = new ThreadPoolExecutor(defultPoolSize, maxPoolSize, 3, java.util.concurrent.TimeUnit.SECONDS, priorityQueue, new ThreadPoolExecutor.CallerRunsPolicy());
+        executor = new ThreadPoolExecutor(defaultPoolSize, maxPoolSize, 3, java.util.concurrent.TimeUnit.SECONDS, priorityQueue, new ThreadPoolExecutor.CallerRunsPolicy());
     }
 
     @AfterClass

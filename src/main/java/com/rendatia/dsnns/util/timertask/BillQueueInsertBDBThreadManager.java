@@ -23,7 +23,7 @@ public class BillQueueInsertBDBThreadManager {
 	 * upper bound, so extra tasks wait in the queue and are not rejected for lack of space.
 	 */
 	private static int queueSize = 50; // 定义队列初始容量
-	private static int defultPoolSize = 50; // 定义线程池初始线程数
+	private static int defaultPoolSize = 50; // 定义线程池初始线程数
 	private static int maxPoolSize = 50; // 定义线程池最大线程数
 	private static ThreadPoolExecutor executor = null; // 定义线程池执行类
 	private BlockingQueue<Runnable> priorityQueue = null; // 定义阻塞队列
@@ -35,7 +35,7 @@ public class BillQueueInsertBDBThreadManager {
 		// 定义PriorityBlockingQueue的队列
 		priorityQueue = new PriorityBlockingQueue<Runnable>(queueSize, billQueueInsertBDBComparator);
 		// 定义线程池
-		executor = new ThreadPoolExecutor(defultPoolSize, maxPoolSize, 3, TimeUnit.SECONDS, priorityQueue,
+		executor = new ThreadPoolExecutor(defaultPoolSize, maxPoolSize, 3, TimeUnit.SECONDS, priorityQueue,
 				new ThreadPoolExecutor.AbortPolicy());
 	}
 

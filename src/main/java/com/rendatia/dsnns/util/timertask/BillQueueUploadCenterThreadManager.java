@@ -29,7 +29,7 @@ public class BillQueueUploadCenterThreadManager {
 	 * queue.
 	 */
 	private static int queueSize = 20; // 定义队列初始容量
-	private static int defultPoolSize = 5; // 定义线程池初始线程数
+	private static int defaultPoolSize = 5; // 定义线程池初始线程数
 	private static int maxPoolSize = 20; // 定义线程池最大线程数
 	private static ThreadPoolExecutor executor = null; // 定义线程池执行类
 	private BlockingQueue<Runnable> priorityQueue = null; // 定义阻塞队列
@@ -41,7 +41,7 @@ public class BillQueueUploadCenterThreadManager {
 		// 定义PriorityBlockingQueue的队列
 		priorityQueue = new PriorityBlockingQueue<Runnable>(queueSize, billQueueUploadCenterComparator);
 		// 定义线程池
-		executor = new ThreadPoolExecutor(defultPoolSize, maxPoolSize, 3, TimeUnit.SECONDS, priorityQueue,
+		executor = new ThreadPoolExecutor(defaultPoolSize, maxPoolSize, 3, TimeUnit.SECONDS, priorityQueue,
 				new ThreadPoolExecutor.AbortPolicy());
 	}
 
