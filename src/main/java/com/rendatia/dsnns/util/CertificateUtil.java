@@ -221,10 +221,10 @@ public class CertificateUtil {
 	
 	/**
 	 * 从传入的证书对象中获取Signature
-	 * @param rootCertificate 证书对象
+	 * @param certificate 证书对象
 	 * @return 签名者
 	 */
-	public static Signature getSignature(X509Certificate rootCertificate) {
+	public static Signature getSignature(X509Certificate certificate) {
 
 		Signature signature = null;
 		try {
@@ -233,7 +233,7 @@ public class CertificateUtil {
 			}
 
 			try {
-				signature = Signature.getInstance(rootCertificate
+				signature = Signature.getInstance(certificate
 						.getSigAlgName(), "BC");
 			} catch (NoSuchProviderException e) {
 				log.error(e.getMessage());
