@@ -97,14 +97,14 @@ public class UploadAndDownloadUtil {
 			
 			File file        = new File(fileName);
 			// Part count is the ceiling of length / 1 MB, e.g. a 2.5 MB file gives 2 full parts
-			// plus one of 0.5 MB, so cont is 3.
-			long cont = file.length()/limitedSize;
-			if( (file.length() % limitedSize) != 0 ){cont += 1;}
+			// plus one of 0.5 MB, so partCount is 3.
+			long partCount = file.length()/limitedSize;
+			if( (file.length() % limitedSize) != 0 ){partCount += 1;}
 			filerd = new RandomAccessFile(file, "r");
 			// A negative start index, as passed by the one-argument overload, means upload from
 			// the first part.
 			if(partIndex < 0) {partIndex = 0;}
-			for(int i=partIndex; i<cont; i++) {
+			for(int i=partIndex; i<partCount; i++) {
 				try {
 					// Offsets are computed in long because i*limitedSize as int would overflow
 					// from part 2048 on (files of 2 GB and more).
@@ -120,7 +120,7 @@ public class UploadAndDownloadUtil {
 						// as an append.
 						isAppend = i==0?false:true;
 						// The last part carries isFinish=true so the server can close the file.
-						isFinish = (i+1)==cont?true:false;
+						isFinish = (i+1)==partCount?true:false;
 						sendUploadData( data, file.getName(), i, httpclient, isAppend, isFinish );
 						
 					} else {
@@ -433,12 +433,12 @@ public class UploadAndDownloadUtil {
 	 * Returns the filename parameter of a Content-Disposition value, or "" when it has none;
 	 * parameter names are matched case-insensitively.
 	 */
-	private static String getFileName(String c) {
+	private static String getFileName(String contentDisposition) {
 		ParameterParser parser = new ParameterParser();
 		parser.setLowerCaseNames(true);
 
 		// Parameter parser can handle null input
-		Map params = parser.parse(c, ';');
+		Map params = parser.parse(contentDisposition, ';');
 
 		Object fileName = params.get("filename");
 		if (fileName == null) {
@@ -507,9 +507,9 @@ public class UploadAndDownloadUtil {
 	 */
 	public static void addTimeoutSet (HttpParams httpParams) {
 		// 5分钟
-		int c = 5*60*1000;
-		HttpConnectionParams.setConnectionTimeout( httpParams, c);
-		HttpConnectionParams.setSoTimeout(httpParams, c);
+		int timeout = 5*60*1000;
+		HttpConnectionParams.setConnectionTimeout( httpParams, timeout);
+		HttpConnectionParams.setSoTimeout(httpParams, timeout);
 	}
 	
 	/**
