@@ -52,12 +52,10 @@ public class ResourceCenterDownloadThread implements Runnable {
         	// listFiles returns null if the folder is missing, which is why it is checked before
         	// the loop.
         	File[] upperBillFiles = new File(rootPath).listFiles();
-        	File upperBillFile;
         	String fileName;
         	boolean isSaveSuccess;
         	if(upperBillFiles != null && upperBillFiles.length > 0) {
-        		for(File file:upperBillFiles) {
-        			upperBillFile = file;
+        		for(File upperBillFile:upperBillFiles) {
         			fileName = upperBillFile.getName();
         			log.debug("run :downloadResource before parse and insert into BDB!");
         			try {
