@@ -57,8 +57,7 @@ public class KpiTestUtil {
         // For a.b.service.x.y.FooTest this yields "x/y/": the text after "/service/" up to and
         // including the last slash. Without "/service/" the index is -1, so the slice starts at
         // position 8.
-        String path = name.substring(name.indexOf("/service/") + "/service/".length(), name.lastIndexOf("/") + 1);
-        return path;
+        return name.substring(name.indexOf("/service/") + "/service/".length(), name.lastIndexOf("/") + 1);
     }
 
     /**
@@ -69,7 +68,6 @@ public class KpiTestUtil {
         // plus fileSuffix, and a missing resource makes getPath throw.
         String filePath = "data/" + fileName.replaceAll("_", "/");
         String newFileName = clazz.getSimpleName() + fileSuffix;
-        String path = UnitTestUtil.getClassLoader().getResource(filePath + "/" + newFileName).getPath();
-        return path;
+        return UnitTestUtil.getClassLoader().getResource(filePath + "/" + newFileName).getPath();
     }
 }

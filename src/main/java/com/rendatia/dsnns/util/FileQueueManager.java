@@ -140,9 +140,7 @@ public class FileQueueManager {
 	 * @throws UnsupportedEncodingException 
 	 */
 	public synchronized List<String> getFileQueue(String queueType) throws UnsupportedEncodingException{
-		List<String> result = null;
-		result = fileQueueManageService.getFileQueue(queueType);
-		return result;
+		return fileQueueManageService.getFileQueue(queueType);
 	}
 	
 	/**
@@ -153,11 +151,9 @@ public class FileQueueManager {
 	 * @throws UnsupportedEncodingException 
 	 */
 	public synchronized List<String> getFileQueue(String queueType,int size) throws UnsupportedEncodingException{
-		List<String> result = null;
 		// The size argument is passed through unchecked. What zero or a negative value returns
 		// depends on the service.
-		result = fileQueueManageService.getFileQueue(queueType,size);
-		return result;
+		return fileQueueManageService.getFileQueue(queueType,size);
 	}
 	
 	/**

@@ -117,8 +117,7 @@ public class FileUtil {
 			// 判断文档类型
 			if (!StringUtil.isNotEmpty(fileType)) {
 				log.error("文档类型不能为空！");
-				ErrorHandler eh = new FileCheckErrorHandler("文档类型不能为空！");
-				return eh;
+				return new FileCheckErrorHandler("文档类型不能为空！");
 			}
 			String xsdFilePath = path + File.separator;
 			Map<String, String> fileInfo = ConstantConfig.FILE_XML_REFLECT
@@ -132,23 +131,19 @@ public class FileUtil {
 							xsdFilePath);
 				} catch (SAXException e) {
 					log.error(e.getMessage(), e);
-					ErrorHandler eh = new FileCheckErrorHandler(e.getMessage());
-					return eh;
+					return new FileCheckErrorHandler(e.getMessage());
 				} catch (IOException e) {
 					log.error(e.getMessage(), e);
-					ErrorHandler eh = new FileCheckErrorHandler(e.getMessage());
-					return eh;
+					return new FileCheckErrorHandler(e.getMessage());
 				}
 			} else {
 				log.error("文档类型[" + fileType + "]不存在!");
-				ErrorHandler eh = new FileCheckErrorHandler("文档类型" + fileType
+				return new FileCheckErrorHandler("文档类型" + fileType
 						+ "不存在!请检查文件内容及文件名是否符合规范。");
-				return eh;
 			}
 		} catch (UnsupportedEncodingException e1) {
 			log.error("检查xml文件合法性时出现字符集转换异常！");
-			ErrorHandler eh = new FileCheckErrorHandler("检查xml文件合法性时出现字符集转换异常！");
-			return eh;
+			return new FileCheckErrorHandler("检查xml文件合法性时出现字符集转换异常！");
 		}
 	}
 

@@ -62,8 +62,7 @@ public class JavaBeanToXml {
      * @return
      */
     public static Document createNewDocument() {
-        Document document = DocumentHelper.createDocument();
-        return document;
+        return DocumentHelper.createDocument();
     }
 
     /**
@@ -73,8 +72,7 @@ public class JavaBeanToXml {
      * @return
      */
     public static Element createRootNode(Document document, String rootName) {
-        Element rootNode = document.addElement(rootName);
-        return rootNode;
+        return document.addElement(rootName);
     }
 
     /**
@@ -100,8 +98,7 @@ public class JavaBeanToXml {
      * @return
      */
     public static Element createChildNode(Element parent, String childName, String text) {
-        Element child = null;
-        child = parent.addElement(childName);
+        Element child = parent.addElement(childName);
         // A null text gives an empty element; a non-null text, including an empty string, is added
         // as text content.
         if (text != null) {

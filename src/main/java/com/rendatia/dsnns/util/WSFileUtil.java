@@ -122,17 +122,14 @@ public class WSFileUtil {
 				return checkFileLegality(inputStream, xsdFilePath);
 			} catch (SAXException e) {
 				log.error(e.getMessage(), e);
-				ErrorHandler eh = new FileCheckErrorHandler(e.getMessage());
-				return eh;
+				return new FileCheckErrorHandler(e.getMessage());
 			} catch (IOException e) {
 				log.error(e.getMessage(), e);
-				ErrorHandler eh = new FileCheckErrorHandler(e.getMessage());
-				return eh;
+				return new FileCheckErrorHandler(e.getMessage());
 			}
 		} catch (UnsupportedEncodingException e1) {
 			log.error("检查xml文件合法性时出现字符集转换异常！");
-			ErrorHandler eh = new FileCheckErrorHandler("检查xml文件合法性时出现字符集转换异常！");
-			return eh;
+			return new FileCheckErrorHandler("检查xml文件合法性时出现字符集转换异常！");
 		}
 	}
 
