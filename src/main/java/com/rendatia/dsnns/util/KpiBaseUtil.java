@@ -132,8 +132,8 @@ public class KpiBaseUtil
 		int index = dateStr.indexOf(" ");
 		if (index != -1)
 		{// 含有时分秒
-			String firstStr = dateStr.substring(index + 1);
-			String[] partStrs = firstStr.split(":");
+			String timeStr = dateStr.substring(index + 1);
+			String[] partStrs = timeStr.split(":");
 			String hour = "0", minute = "0", second = "0";
 			// Missing minute or second parts default to 0, e.g. "2020-01-05 8" gives 08:00:00.
 			if (partStrs.length == 1)
