@@ -208,15 +208,15 @@ public class CertificateUtil {
 			return false;
 		}
 
-		boolean bool = false;
+		boolean verified = false;
 		try {
-			bool = signature.verify(userCertificate.getSignature());
+			verified = signature.verify(userCertificate.getSignature());
 		} catch (SignatureException e) {
 			e.printStackTrace();
 			log.error(e.getMessage());
 			return false;
 		}
-		return bool;
+		return verified;
 	}
 	
 	/**
