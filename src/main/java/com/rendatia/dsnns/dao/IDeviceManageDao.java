@@ -10,15 +10,15 @@ import java.util.SortedMap;
 public interface IDeviceManageDao {
 	
 	/**
-	 * The device info map is stored under the given device code.
+	 * The device info map is stored under the given device type.
 	 */
-	public void registDevice(SortedMap<String, String> deviceInfo,String deviceCode) throws DSNNSException;
+	public void registDevice(SortedMap<String, String> deviceInfo,String deviceType) throws DSNNSException;
 
 	public SortedMap<String,String> getDeviceByType(String deviceType) throws DSNNSException;
 
 	/**
 	 * The returned string reports the result of the delete.
 	 */
-	public String delDeviceByType(String deviceType, String body) throws DSNNSException;
+	public String delDeviceByType(String deviceId, String deviceType) throws DSNNSException;
 
 }

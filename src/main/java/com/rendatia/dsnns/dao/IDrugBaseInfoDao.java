@@ -37,11 +37,7 @@ public interface IDrugBaseInfoDao {
 	 */
 	public Map<String, String> getPhysicInfoByNameLike(@QueryParam("physicName") String physicName) throws DSNNSException;
 
-	/**
-	 * The parameter is named for a company code, but the annotation binds it to the product name
-	 * query parameter.
-	 */
-	public Map<String, String> getPhysicInfoByName(@QueryParam("productName") String corpCode) throws DSNNSException;
+	public Map<String, String> getPhysicInfoByName(@QueryParam("productName") String productName) throws DSNNSException;
 
 	public DrugBaseInfoEntity getPhysicInfoByResCode(String code) throws DSNNSException;
 
@@ -50,6 +46,6 @@ public interface IDrugBaseInfoDao {
 	/**
 	 * Returns the drug records whose code begins with the given prefix.
 	 */
-	public List<DrugBaseInfoEntity> getPhysicInfoByCodePrefix(String endPrefix) throws DSNNSException;
+	public List<DrugBaseInfoEntity> getPhysicInfoByCodePrefix(String codePrefix) throws DSNNSException;
 
 }

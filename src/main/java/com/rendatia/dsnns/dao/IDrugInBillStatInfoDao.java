@@ -21,13 +21,13 @@ public interface IDrugInBillStatInfoDao {
 
 	public boolean delDrugInBillStatInfo(long id) throws DSNNSException;
 
-	public List<DrugInBillStatInfoEntity> selectStatInfo(String selBeginBillDate,
-			String selEndBillDate) throws DSNNSException;
+	public List<DrugInBillStatInfoEntity> selectStatInfo(String billID,
+			String billType) throws DSNNSException;
 
 	/**
-	 * Looks up one stat record by the combination of agency, company, product and trace code.
+	 * Looks up one stat record by the combination of bill ID, bill type, drug ID and produce info ID.
 	 */
-	public DrugInBillStatInfoEntity checkStatInfo(String agencyCode,String cCode, String pCode, String traceCode)
+	public DrugInBillStatInfoEntity checkStatInfo(String billID,String billType, String drugId, String produceId)
 			throws DSNNSException;
 
 	public List<DrugInBillStatInfoEntity> getAllStatInfo() throws DSNNSException;

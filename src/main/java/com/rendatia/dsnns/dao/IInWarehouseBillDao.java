@@ -23,15 +23,15 @@ public interface IInWarehouseBillDao {
 	public PagnationInfo getInWarehouseBillByMap(
 			Map searchMap) throws DSNNSException;
 	
-	public List<InWarehouseBillEntity> getInWarehouseBillByStatus(String status,String billType,String billSrc) throws DSNNSException;
+	public List<InWarehouseBillEntity> getInWarehouseBillByStatus(String status,String inputDateFrom,String inputDateTo) throws DSNNSException;
 
 	/**
 	 * Takes the same filters as getInWarehouseBillByStatus and counts the matches without loading
 	 * them.
 	 */
-	public int getBillCountByStatus(String status,String billType,String billSrc) throws DSNNSException;
+	public int getBillCountByStatus(String status,String inputDateFrom,String inputDateTo) throws DSNNSException;
 
-	public boolean delInWarehouseBill(String billId) throws DSNNSException;
+	public boolean delInWarehouseBill(String billNo) throws DSNNSException;
 
 	/**
 	 * Two delete methods exist; this one takes the primary key.
@@ -41,14 +41,14 @@ public interface IInWarehouseBillDao {
 	public void destroy() throws DSNNSException;
 
 	public List<InWarehouseBillEntity> getAllInWarehouseBill(
-			String corporationCode) throws DSNNSException;
+			String billType) throws DSNNSException;
 
 	/**
-	 * Filters by both the list of bill ids and the list of bill types; it declares no checked
+	 * Filters by both the list of bill ids and the list of bill statuses; it declares no checked
 	 * exception.
 	 */
 	public List<InWarehouseBillEntity> queryBillListByBillIDList(
-			List<String> billIds, List<String> billTypeList);
+			List<String> billIDList, List<String> billState);
 
 	
 

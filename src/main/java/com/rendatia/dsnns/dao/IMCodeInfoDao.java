@@ -14,7 +14,7 @@ public interface IMCodeInfoDao {
 	
 	public MCodeInfoEntity saveMCode(MCodeInfoEntity mci) throws DSNNSException;
 	
-	public void saveMCodeList(List<MCodeInfoEntity> drugList) throws DSNNSException;
+	public void saveMCodeList(List<MCodeInfoEntity> entityList) throws DSNNSException;
 	
 	public List<MCodeInfoEntity> getAll() throws DSNNSException;
 

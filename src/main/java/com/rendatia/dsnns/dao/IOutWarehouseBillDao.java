@@ -22,28 +22,28 @@ public interface IOutWarehouseBillDao {
 	public PagnationInfo getOutWarehouseBillByMap(
 			Map searchMap) throws DSNNSException;
 	
-	public List<OutWarehouseBillEntity> getOutWarehouseBillByStatus(String status,String billType,String billType2) throws DSNNSException;
+	public List<OutWarehouseBillEntity> getOutWarehouseBillByStatus(String status,String outputDateFrom,String outputDateTo) throws DSNNSException;
 
 	/**
-	 * Takes the same two type filters as getOutWarehouseBillByStatus.
+	 * Takes the same two date filters as getOutWarehouseBillByStatus.
 	 */
-	public int getBillCountByStatus(String status,String billType,String billType2) throws DSNNSException;
+	public int getBillCountByStatus(String status,String outputDateFrom,String outputDateTo) throws DSNNSException;
 
-	public boolean delOutWarehouseBill(String billId) throws DSNNSException;
+	public boolean delOutWarehouseBill(String billNo) throws DSNNSException;
 
 	public boolean delOutWarehouseBillByKey(String billID) throws DSNNSException;
 
 	public void destroy() throws DSNNSException;
 
 	public List<OutWarehouseBillEntity> getAllOutWarehouseBill(
-			String corporationCode) throws DSNNSException;
+			String billType) throws DSNNSException;
 
 	/**
-	 * Filters by both the list of bill ids and the list of bill types; it declares no checked
+	 * Filters by both the list of bill ids and the list of bill statuses; it declares no checked
 	 * exception.
 	 */
 	public List<OutWarehouseBillEntity> queryBillListByBillIDList(
-			List<String> billIds, List<String> billTypeList);
+			List<String> billIDList, List<String> billState);
 
 	
 

@@ -12,7 +12,7 @@ import java.util.Map;
  ****************************************************************************/
 public interface IUpperCorpOutBillDao {
 	
-	public UpperCorpOutBillEntity getUpperCorpOutBillById(String cID) throws Exception;
+	public UpperCorpOutBillEntity getUpperCorpOutBillById(String billID) throws Exception;
 	
 	public UpperCorpOutBillEntity saveUpperCorpOutBillInfo(UpperCorpOutBillEntity uCInfo) throws Exception;
 	
@@ -23,9 +23,10 @@ public interface IUpperCorpOutBillDao {
 	public void destroy() throws Exception;
 
 	/**
-	 * The string result tells whether the bill contains the logistics code.
+	 * The string result is the first of the given upper bill numbers whose bill contains the
+	 * logistics code, or an empty string.
 	 */
-	public String isContainMCode(String billID, String mCode)
+	public String isContainMCode(String mCode, String upperBillNos)
 			throws DSNNSException;
 
 	/**

@@ -17,11 +17,11 @@ public interface IUserManageDao {
 			throws DSNNSException;
 
 	/**
-	 * Finds users whose field named by paramName equals paramValue.
+	 * Finds the user with this id, or every user when it is empty; a given userName must match too.
 	 */
-	public List<Map<String, String>> getUserByParam(String paramName,
-			String paramValue) throws DSNNSException;
+	public List<Map<String, String>> getUserByParam(String userId,
+			String userName) throws DSNNSException;
 
-	public String delUserByID(String userName) throws DSNNSException;
+	public String delUserByID(String userId) throws DSNNSException;
 
 }
