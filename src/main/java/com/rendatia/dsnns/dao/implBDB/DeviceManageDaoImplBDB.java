@@ -79,7 +79,7 @@ public class DeviceManageDaoImplBDB implements IDeviceManageDao {
 
         // Lock waits longer than 2000 ms fail with a DatabaseException, which the public methods
         // turn into a DSNNSException with code "500".
-        envConfig.setLockTimeout((long) 2000, TimeUnit.MILLISECONDS);
+        envConfig.setLockTimeout(2000, TimeUnit.MILLISECONDS);
 
         // 创建并加载数据库
         env = new Environment(new File(PropertiesConst.BDB_PATH), envConfig);

@@ -78,7 +78,7 @@ public class DimDataInfoDaoImplBDB implements IDimDataInfoDao {
         envConfig.setAllowCreate(true);
 
         // Lock waits longer than 2000 ms fail, and callers see a DSNNSException with code "500".
-        envConfig.setLockTimeout((long) 2000, TimeUnit.MILLISECONDS);
+        envConfig.setLockTimeout(2000, TimeUnit.MILLISECONDS);
 
         // 创建并加载数据库
         env = new Environment(new File(PropertiesConst.BDB_PATH), envConfig);

@@ -104,7 +104,7 @@ public class DrugInBillStatInfoDaoImplBDB extends CommonDaoBDB implements IDrugI
 				rtnList = new ArrayList<DrugInBillStatInfoEntity>();
 				Iterator<DrugInBillStatInfoEntity> it = rtnCursor.iterator();
 				while (it.hasNext()) {
-					entity = (DrugInBillStatInfoEntity) it.next();
+					entity = it.next();
 					rtnList.add(entity);
 				}
 				return rtnList;
@@ -199,7 +199,7 @@ public class DrugInBillStatInfoDaoImplBDB extends CommonDaoBDB implements IDrugI
 			Iterator<DrugInBillStatInfoEntity> it = rtnCursor.iterator();
 			DrugInBillStatInfoEntity entity;
 			while (it.hasNext()) {
-				entity = (DrugInBillStatInfoEntity) it.next();
+				entity = it.next();
 				// 客户ID、客户类型都已查询，直接放入List中
 				if((StringUtil.isNotEmpty(customerIdType) && StringUtil.isNotEmpty(customerId))
 						|| (StringUtil.isEmpty(customerIdType) && StringUtil.isEmpty(customerId))){
@@ -259,7 +259,7 @@ public class DrugInBillStatInfoDaoImplBDB extends CommonDaoBDB implements IDrugI
 				rtnList = new ArrayList<DrugInBillStatInfoEntity>();
 				Iterator<DrugInBillStatInfoEntity> it = rtnCursor.iterator();
 				while (it.hasNext()) {
-					entity = (DrugInBillStatInfoEntity) it.next();
+					entity = it.next();
 					rtnList.add(entity);
 				}
 				return rtnList;
@@ -281,7 +281,7 @@ public class DrugInBillStatInfoDaoImplBDB extends CommonDaoBDB implements IDrugI
 		DrugInBillStatInfoEntity rtnEntity = null;
 		try {
 			log4j.debug("saveStatInfo statInfoEntity==="+statInfoEntity);
-			rtnEntity = (DrugInBillStatInfoEntity) statInfoByKey.put(statInfoEntity);
+			rtnEntity = statInfoByKey.put(statInfoEntity);
 		} catch (ForeignConstraintException e) {
 			log4j.error(this, e);
 			log4j2.error(Configure.getInstance().getMessage("drugInBill.foreinKey.err"));
@@ -383,7 +383,7 @@ public class DrugInBillStatInfoDaoImplBDB extends CommonDaoBDB implements IDrugI
 				Iterator<DrugInBillStatInfoEntity> it = cursor.iterator();
 				DrugInBillStatInfoEntity entity;
 				while (it.hasNext()) {
-					entity = (DrugInBillStatInfoEntity) it.next();
+					entity = it.next();
 					String billID = entity.getBillID();
 					String billType = entity.getBillType();
 					result.put(billID, billType);

@@ -225,8 +225,7 @@ public class InWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 					Iterator<InWarehouseBillEntity> iterator = rtnEntitys
 							.iterator();
 					while (iterator.hasNext()) {
-						InWarehouseBillEntity bill = (InWarehouseBillEntity) iterator
-								.next();
+						InWarehouseBillEntity bill = iterator.next();
 						// Paging counts every matching entity, not only those kept: index ends as
 						// the total match count that makePageInfo needs, and only positions
 						// startIndex..endIndex (1-based, both inclusive) are added. Example: page
@@ -307,8 +306,7 @@ public class InWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 						Iterator<InWarehouseBillEntity> iterator = rtnEntitys
 								.iterator();
 						while (iterator.hasNext()) {
-							InWarehouseBillEntity bill = (InWarehouseBillEntity) iterator
-									.next();
+							InWarehouseBillEntity bill = iterator.next();
 							String billTypeT = bill.getBillType();
 							if (StringUtil.isEmpty(billType)
 									|| billTypeT.equalsIgnoreCase(billType)) {
@@ -340,8 +338,7 @@ public class InWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 						Iterator<InWarehouseBillEntity> iterator = rtnEntitys
 								.iterator();
 						while (iterator.hasNext()) {
-							InWarehouseBillEntity bill = (InWarehouseBillEntity) iterator
-									.next();
+							InWarehouseBillEntity bill = iterator.next();
 							Date inputDate = bill.getInPutDate();
 							String fullBillNo = bill.getBillNo();
 							// 按开头几位、时间进行筛选
