@@ -106,11 +106,8 @@ public class CorporationsInfoDaoImplBDB extends CommonDaoBDB implements
 	public CorporationsInfoEntity getCorporationsInfoById(String cID)
 			throws Exception {
 		log4j.debug("getCorporationsInfoById cID:" + cID);
-		CorporationsInfoEntity entity = null;
-
 		try {
-			entity = corporationsInfoByKey.get(cID);
-			return entity;
+			return corporationsInfoByKey.get(cID);
 		} catch (DatabaseException e) {
 			log4j.error(this, e);
 			log4j2.error(Configure.getInstance().getMessage(
@@ -218,8 +215,7 @@ public class CorporationsInfoDaoImplBDB extends CommonDaoBDB implements
 
 				// 先保存全部企业信息到BDB中
 
-				CorporationsInfoEntity rEntity = null;
-				rEntity = corporationsInfoByKey.put(txn, entity);
+				CorporationsInfoEntity rEntity = corporationsInfoByKey.put(txn, entity);
 				log4j.debug("saved corporations info :" + rEntity);
 			}
 			txn.commit();

@@ -84,9 +84,7 @@ public class DrugBaseInfoDaoImplBDB extends CommonDaoBDB implements
 
 		log.debug("delDrugBaseInfo drugId:" + drugId);
 		try {
-			boolean delFlg = drugBaseInfoByKey.delete(drugId);
-
-			return delFlg;
+			return drugBaseInfoByKey.delete(drugId);
 
 		} catch (DatabaseException e) {
 			log.error(this, e);

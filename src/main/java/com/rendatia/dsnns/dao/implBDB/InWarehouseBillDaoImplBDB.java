@@ -237,9 +237,8 @@ public class InWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 						}
 					}
 				}
-				PagnationInfo pageInfo = super.makePageInfo(billEntityList,
+				return super.makePageInfo(billEntityList,
 						index, gotoPageNum, pageRecorders);
-				return pageInfo;
 			} else {
 				// 转换日期类型
 				Date fromDate = null;
@@ -284,9 +283,8 @@ public class InWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 							}
 						}
 					}
-					PagnationInfo pageInfo = super.makePageInfo(billEntityList,
+					return super.makePageInfo(billEntityList,
 							index, gotoPageNum, pageRecorders);
-					return pageInfo;
 				}
 				// Reached only when some date bound is given (or the other filters are empty)
 				// without billIDSet. The range scan uses the inputDate index with inclusive
@@ -353,9 +351,8 @@ public class InWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 						}
 					}
 				}
-				PagnationInfo pageInfo = super.makePageInfo(billEntityList,
+				return super.makePageInfo(billEntityList,
 						index, gotoPageNum, pageRecorders);
-				return pageInfo;
 			}
 		} catch (DatabaseException e) {
 			InWarehouseBillDaoImplBDB.log.error(this, e);

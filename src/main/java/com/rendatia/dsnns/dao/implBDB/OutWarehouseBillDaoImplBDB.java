@@ -225,9 +225,8 @@ public class OutWarehouseBillDaoImplBDB extends CommonDaoBDB implements
 				// reached.
 				log4j.debug("getOutWarehouseBillByMap 分支二 result==="
 						+ billEntityList);
-				PagnationInfo pageInfo = makePageInfo(billEntityList, index,
+				return makePageInfo(billEntityList, index,
 						gotoPageNum, pageRecorders);
-				return pageInfo;
 			}
 			// 用eventUserId,toCorpID和status来查询出库单
 			else if (StringUtil.isNotEmpty(toCorpID)

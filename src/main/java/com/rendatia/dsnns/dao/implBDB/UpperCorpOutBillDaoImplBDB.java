@@ -376,9 +376,8 @@ public class UpperCorpOutBillDaoImplBDB extends CommonDaoBDB implements
 						this.log4j
 								.debug("getUpperCorpOutBillByMap 分支二 result==="
 										+ billEntityList);
-						PagnationInfo pageInfo = makePageInfo(billEntityList,
+						return makePageInfo(billEntityList,
 								index, gotoPageNum, pageRecorders);
-						return pageInfo;
 					} else {
 						return null;
 					}
@@ -430,9 +429,8 @@ public class UpperCorpOutBillDaoImplBDB extends CommonDaoBDB implements
 						this.log4j
 								.debug("getUpperCorpOutBillByMap 分支三 result==="
 										+ billEntityList);
-						PagnationInfo pageInfo = makePageInfo(billEntityList,
+						return makePageInfo(billEntityList,
 								index, gotoPageNum, pageRecorders);
-						return pageInfo;
 					} else {
 						return null;
 					}
