@@ -105,15 +105,15 @@ public class DeviceManageDaoImplBDB implements IDeviceManageDao {
         // 打开存储数据的数据库
         deviceDataDb = env.openDatabase(null, "catalog_data_store", dbConfig);
 
-        EntryBinding dimDataKeyBinding = new SerialBinding(javaCatalog,
+        EntryBinding deviceDataKeyBinding = new SerialBinding(javaCatalog,
                 String.class);
-        EntryBinding dimDataDataBinding = new SerialBinding(javaCatalog,
+        EntryBinding deviceDataDataBinding = new SerialBinding(javaCatalog,
                 Map.class);
 
         // The final true makes the map writable. Writes through it join the transaction that
         // TransactionRunner opens.
-        deviceDataMap = new StoredMap(deviceDataDb, dimDataKeyBinding,
-                dimDataDataBinding, true);
+        deviceDataMap = new StoredMap(deviceDataDb, deviceDataKeyBinding,
+                deviceDataDataBinding, true);
     }
 
     /**

@@ -82,14 +82,14 @@ public class UserManageDaoImplBDB implements IUserManageDao {
 		Database catalogDb = env.openDatabase(null, "catalog", dbConfig);
 		javaCatalog = new StoredClassCatalog(catalogDb);
 		userDataDb = env.openDatabase(null, "catalog_data_store", dbConfig);
-		EntryBinding dimDataKeyBinding = new SerialBinding(
+		EntryBinding userDataKeyBinding = new SerialBinding(
 				javaCatalog, String.class);
-		EntryBinding dimDataDataBinding = new SerialBinding(
+		EntryBinding userDataDataBinding = new SerialBinding(
 				javaCatalog, Map.class);
 		// All users are kept as one serialized map under the single key "userData" in this
 		// StoredMap.
 		userDataMap = new StoredMap(userDataDb,
-				dimDataKeyBinding, dimDataDataBinding, true);
+				userDataKeyBinding, userDataDataBinding, true);
 	}
 
 	
