@@ -205,7 +205,7 @@ public class DrugBaseInfoEntity {
 	public void addResCodeInfo(DrugResCodeInfo resCodeInfo){
 		this.resCodeInfoList.add(resCodeInfo) ;
 		
-		String resCodeStr = new StringBuilder(String.valueOf(resCodeInfo.getCodeVersion())).append(resCodeInfo.getResCode()).toString();
+		String resCodeStr = resCodeInfo.getCodeVersion() + resCodeInfo.getResCode();
 		this.resCodeSet.add(resCodeStr) ;
 	}
 	
