@@ -12,29 +12,29 @@ public interface IBillInfoManageService {
 	/**
 	 * 将票据的内容以XML的形式存储的DB中
 	 * 
-	 * @param billQueueName
-	 * @param billData
-	 * @param isUpload
+	 * @param fileName
+	 * @param fileType
+	 * @param isEncrypt
 	 * @return 是否保存成功
 	 */
-	public boolean insertBillInfoToDB(String billQueueName, String billData, boolean isUpload);
+	public boolean insertBillInfoToDB(String fileName, String fileType, boolean isEncrypt);
 	
 	/**
 	 * 将票据插入到对应的队列(文件存储队列或内存Map队列)中去
 	 * 
-	 * @param billQueueName
-	 * @param savePath
-	 * @param billData
+	 * @param billID
+	 * @param fileName
+	 * @param fileType
 	 * @return 生成的文件名,文件名在外层使用完毕之后，外层需要调用FileUtil.getProperFileName方法将文件名进行还原
 	 */
-	public String pushBillInfoToQueue(String billQueueName, String savePath, String billData);
+	public String pushBillInfoToQueue(String billID, String fileName, String fileType);
 		
 	/**
 	 * 上传票据文件到中心服务器
 	 * 
-	 * @param fileNames
-	 * @param bizTypes
+	 * @param fileNameList
+	 * @param unDoneZipFileList
 	 */
-	public void uploadBillInfoToCenter(List<String> fileNames, List<String> bizTypes);
+	public void uploadBillInfoToCenter(List<String> fileNameList, List<String> unDoneZipFileList);
 	
 }

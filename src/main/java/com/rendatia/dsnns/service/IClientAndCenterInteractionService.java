@@ -36,12 +36,12 @@ public interface IClientAndCenterInteractionService {
 	/**
 	 * 根据MD5码获取下载的资源
 	 * 
-	 * @param md5TypeCode 资源码
-	 * @param parameter 压缩格式的资源参数
+	 * @param fileType 资源文件类型
+	 * @param oldFileName 未下载完成的文件名
 	 * @return 获取下载的资源是否成功
 	 * @throws DSNNSException
 	 */
-	public boolean downloadResource(String md5TypeCode, String parameter) throws DSNNSException;
+	public boolean downloadResource(String fileType, String oldFileName) throws DSNNSException;
 	
 	/**
 	 * 根据上级码整件码，获取对应的末端码
@@ -74,26 +74,26 @@ public interface IClientAndCenterInteractionService {
 	/**
 	 * 查询分件码信息
 	 * 
-	 * @param piatsCode
-	 * @param productBatch
-	 * @param partPackBatchList
+	 * @param entId
+	 * @param cardNo
+	 * @param mCodeList
 	 * @return
 	 * @throws Exception
 	 */
-    public PiatsCodeQueryResponseDTO queryPiatsCodeList(String piatsCode, 
-    		   String productBatch, List<String> partPackBatchList) throws Exception;
+    public PiatsCodeQueryResponseDTO queryPiatsCodeList(String entId, 
+    		   String cardNo, List<String> mCodeList) throws Exception;
     
     /**
      * 查询中心服务器是否收到此票据
      * 
-     * @param billID
-     * @param billType
-     * @param billCode
+     * @param dateFrom
+     * @param dateTo
+     * @param status
      * @return
      * @throws DSNNSException
      */
-    public ServerBillStatusPagerDTO queryServerBillStatus(String billID, String billType, String billCode,
-    			String downloadStatus, String exceptionHandleStatus, String queryCondition, String pagnationInfo ) throws DSNNSException;
+    public ServerBillStatusPagerDTO queryServerBillStatus(String dateFrom, String dateTo, String status,
+    			String pageNum, String pageSize, String totalNum, String entId ) throws DSNNSException;
 	
     /**
 	 * 根据码，获取包含此码的单据信息列表
@@ -108,11 +108,11 @@ public interface IClientAndCenterInteractionService {
 	 * 获取服务端支持的某单据类型的所支持的出入库类型的单据状态和详情信息
 	 * 
 	 * @param billID 票据ID
-	 * @param billCode 票据类型
-	 * @param applyCode 业务类型
+	 * @param billType 票据类型
+	 * @param billStatus 票据状态
 	 * @return 返回某单据类型的出库和入库单据状态和详情信息
 	 */
-	public BillDetailDTO queryBillDetailInServer(String billID, String billCode, String applyCode) throws DSNNSException;
+	public BillDetailDTO queryBillDetailInServer(String billID, String billType, String billStatus) throws DSNNSException;
 
 	/**
 	 * <p>检查当前用户是否允许操作证件号码</p>
