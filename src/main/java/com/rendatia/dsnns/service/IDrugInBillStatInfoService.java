@@ -16,29 +16,29 @@ public interface IDrugInBillStatInfoService {
 	/**
 	 * 将指定的产品基础信息对象列表批量保存
 	 * 
-	 * @param drugInBillStatList 要保存的产品基础信息对象集合
+	 * @param billEntity 要统计的单据对象
 	 * @return 保存完成后的集合所对应的MD5码
 	 * @throws DSNNSException
 	 */
-	public String makeDrugInBillStatInfo(Object drugInBillStatList) throws DSNNSException;
+	public String makeDrugInBillStatInfo(Object billEntity) throws DSNNSException;
 	
 	/**
 	 * <p>根据MCodeKey删除数据集合</p>
-	 * @param parentCodeKey
-	 * @param billId
+	 * @param billID
+	 * @param billType
 	 * @return
 	 * @throws DSNNSException
 	 */
-	public boolean delDrugInBillStatInfo(String parentCodeKey, String billId) throws DSNNSException;
+	public boolean delDrugInBillStatInfo(String billID, String billType) throws DSNNSException;
 	
 	/**
 	 * <p>根据MD5码获取对应数据</p>
 	 * 
-	 * @param md5Code 要获取的集合对应的MD5码
+	 * @param billID 单据ID
 	 * @return 返回对应集合对象列表
 	 * @throws DSNNSException
 	 */
-	public List<DrugInBillStatInfoEntity> queryDrugInBillStatInfo(String md5Code, String isMCode) throws DSNNSException;
+	public List<DrugInBillStatInfoEntity> queryDrugInBillStatInfo(String billID, String billType) throws DSNNSException;
 	
 	/**
 	 * <p>根据上级码和码状态查询出所有相关信息</p>

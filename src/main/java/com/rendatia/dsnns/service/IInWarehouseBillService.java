@@ -18,10 +18,10 @@ public interface IInWarehouseBillService {
 	 * <p>保存入库单据</p>
 	 * 
 	 * @param drugInBill
-	 * @param isUpload
+	 * @param isRunCount
 	 * @return
 	 */
-	public InWarehouseBillEntity saveInWarehouseBill(InWarehouseBillEntity drugInBill, boolean isUpload) throws DSNNSException;
+	public InWarehouseBillEntity saveInWarehouseBill(InWarehouseBillEntity drugInBill, boolean isRunCount) throws DSNNSException;
 
 	/**
 	 * <p>通过主键获取入库单据详情</p>
@@ -76,9 +76,9 @@ public interface IInWarehouseBillService {
 	/**
 	 * 根据单据ID集合、单据TYPE集合进行查询出此单据信息
 	 * @param billIDList
-	 * @param billTypeList
+	 * @param billState
 	 * @return
 	 */
-	public List<InWarehouseBillEntity> queryBillListByBillIDList(List<String> billIDList, List<String> billTypeList);
+	public List<InWarehouseBillEntity> queryBillListByBillIDList(List<String> billIDList, List<String> billState);
 
 }

@@ -24,11 +24,11 @@ public interface IMCodeInfoService {
 	/**
 	 * 保存部分码信息
 	 * 
-	 * @param mCodeInfoList
+	 * @param mCodeInfo
 	 * @return 
 	 * @throws Exception
 	 */
-	public MCodeInfoEntity saveMCode(MCodeInfoEntity mCodeInfoList) throws Exception;
+	public MCodeInfoEntity saveMCode(MCodeInfoEntity mCodeInfo) throws Exception;
 	
 	/**
 	 * <p>根据上级码字符串，查询出末端码集合</p>

@@ -21,7 +21,7 @@ public interface IOutWarehouseBillService {
 	 * @return 返回保存后的出库单对象
 	 * @throws DSNNSException
 	 */
-	public OutWarehouseBillEntity saveOutWarehouseBill(OutWarehouseBillEntity drugOutBillInfo, boolean isUpload) throws DSNNSException;
+	public OutWarehouseBillEntity saveOutWarehouseBill(OutWarehouseBillEntity drugOutBillInfo, boolean isRunCount) throws DSNNSException;
 
 	/**
 	 * Fetches one outbound bill by primary key. It is the counterpart of getInWarehouseBillByKey.
@@ -75,9 +75,9 @@ public interface IOutWarehouseBillService {
 	/**
 	 * 根据单据ID集合、单据TYPE集合进行查询出此单据信息
 	 * @param billIDList
-	 * @param billTypeList
+	 * @param billState
 	 * @return
 	 */
-	public List<OutWarehouseBillEntity> queryBillListByBillIDList(List<String> billIDList, List<String> billTypeList);
+	public List<OutWarehouseBillEntity> queryBillListByBillIDList(List<String> billIDList, List<String> billState);
 	
 }

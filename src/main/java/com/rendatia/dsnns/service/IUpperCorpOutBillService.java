@@ -35,12 +35,12 @@ public interface IUpperCorpOutBillService {
 	/**
 	 * 根据给定的单据信息，判断此单据是否包含了给定的MCODE信息
 	 * 
-	 * @param billID 出库单据ID
 	 * @param mCode 要判断的码
+	 * @param upperBillNos 上游单号列表，以逗号分隔
 	 * @return 如果是整件码，则返回null，不然则返回此码所在的上级码
 	 * @throws DSNNSException
 	 */
-	public String isContainMCode(String billID, String mCode) throws DSNNSException ;
+	public String isContainMCode(String mCode, String upperBillNos) throws DSNNSException ;
 
 	/**
 	 * Returns the full bill entities that contain the given code.
