@@ -15,10 +15,10 @@ public interface IDeviceManageService {
 	 * <p>注册设备类型</p>
 	 * 
 	 * @param deviceInfo 设备信息
-	 * @param permInfo 角色信息
+	 * @param deviceType 设备类型
 	 * @throws DSNNSException
 	 */
-	public void registDevice(SortedMap<String, String> deviceInfo, String permInfo) throws DSNNSException;
+	public void registDevice(SortedMap<String, String> deviceInfo, String deviceType) throws DSNNSException;
 	
 	/**
 	 * <p>根据设备名称获取已设置过的设备信息</p>
@@ -32,11 +32,11 @@ public interface IDeviceManageService {
 	/**
 	 * <p>通过设备名和设备ID删除设备信息</p>
 	 * 
-	 * @param sendObject 设备ID
-	 * @param sendData 设备名
+	 * @param deviceId 设备ID
+	 * @param deviceType 设备名
 	 * @return 删除的设备信息
 	 * @throws DSNNSException
 	 */
-	public String delDeviceByType(String sendObject, String sendData) throws DSNNSException;
+	public String delDeviceByType(String deviceId, String deviceType) throws DSNNSException;
 	
 }

@@ -22,6 +22,6 @@ public interface IUpdateFileService {
 	 */
 	public String downloadUpdateFile(Map<String, FileInfoDTO> updateFileInfo);
 	
-	public String downloadUpdateFile(String deviceVersion);
+	public String downloadUpdateFile(String fileName);
 
 }

@@ -23,12 +23,12 @@ public interface IUserManageService {
 	/**
 	 * <p>根据参数查询用户信息</p>
 	 * 
-	 * @param paramName 查询参数名
-	 * @param paramValue 查询参数值
+	 * @param userId 用户ID
+	 * @param userName 用户名
 	 * @return 
 	 * @throws DSNNSException
 	 */
-	public List<Map<String, String>> getUserByParam(String paramName, String paramValue) throws DSNNSException;
+	public List<Map<String, String>> getUserByParam(String userId, String userName) throws DSNNSException;
 	
 	/**
 	 * <p>根据用户ID删除用户</p>
