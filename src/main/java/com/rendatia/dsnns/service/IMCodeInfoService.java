@@ -13,13 +13,13 @@ import java.util.List;
 public interface IMCodeInfoService {
 
 	/**
-	 * 根据产品id查询码信息对象列表(包括分件码等信息)
+	 * 根据统计信息ID查询码信息对象列表(包括分件码等信息)
 	 * 
-	 * @param drugId
+	 * @param relaId
 	 * @return 
 	 * @throws Exception
 	 */
-	public List<MCodeInBillInfo> queryMCodeInBillByDrugId(long drugId) throws Exception;
+	public List<MCodeInBillInfo> queryMCodeInBillByRelaId(long relaId) throws Exception;
 
 	/**
 	 * 保存部分码信息

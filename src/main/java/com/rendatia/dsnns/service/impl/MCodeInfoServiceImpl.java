@@ -41,7 +41,7 @@ public class MCodeInfoServiceImpl implements IMCodeInfoService {
 	 * record exists.
 	 */
 	@Override
-	public List<MCodeInBillInfo> queryMCodeInBillByDrugId(long relaId)
+	public List<MCodeInBillInfo> queryMCodeInBillByRelaId(long relaId)
 			throws Exception {
 
 		//通过统计信息ID查询统计信息

@@ -442,7 +442,7 @@ public class BillInformationServiceImpl implements IBillInformationService {
 	public List<MCodeInBillInfoDTO> queryMCodeInDetail(long relaId) throws DSNNSException{
 		List<MCodeInBillInfoDTO> list = null;
 		try {
-			List<MCodeInBillInfo> mCodeInfoList = mCodeInfoService.queryMCodeInBillByDrugId(relaId);
+			List<MCodeInBillInfo> mCodeInfoList = mCodeInfoService.queryMCodeInBillByRelaId(relaId);
 			if(mCodeInfoList!=null && mCodeInfoList.size()!=0){
 				list = new ArrayList<MCodeInBillInfoDTO>();
 				for(MCodeInBillInfo mCodeInfo : mCodeInfoList){
