@@ -17,11 +17,11 @@ public interface IUpperCorpOutBillService {
 	/**
 	 * 保存上级企业出库单据信息
 	 * 
-	 * @param corp
+	 * @param upperBill
 	 * @return 返回保存后的单据对象
 	 * @throws Exception
 	 */
-	public UpperCorpOutBillEntity saveCorporationsInfo(UpperCorpOutBillEntity corp) throws Exception;
+	public UpperCorpOutBillEntity saveUpperCorpOutBillInfo(UpperCorpOutBillEntity upperBill) throws Exception;
 	
 	/**
 	 * 通过Map封装的查询条件查询上级企业出库单据信息

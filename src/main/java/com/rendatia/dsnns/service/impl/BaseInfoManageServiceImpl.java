@@ -161,7 +161,7 @@ public class BaseInfoManageServiceImpl implements
 		// A null bill is ignored. Otherwise the old statistics for the returned order ID are
 		// deleted before new ones are built, so re-importing a bill does not double its figures.
 		if(upperCorpOutBill != null) {
-			UpperCorpOutBillEntity rtnEntity = upperCorpOutBillService.saveCorporationsInfo(upperCorpOutBill);
+			UpperCorpOutBillEntity rtnEntity = upperCorpOutBillService.saveUpperCorpOutBillInfo(upperCorpOutBill);
 			// 生成单据统计表
 			log.debug("saveInWarehouseBill makeDrugInBillStatInfo");
 			if( null != rtnEntity){

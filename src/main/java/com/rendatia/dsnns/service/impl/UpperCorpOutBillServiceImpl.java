@@ -18,8 +18,8 @@ public class UpperCorpOutBillServiceImpl implements IUpperCorpOutBillService {
 
 
 	@Override
-	public UpperCorpOutBillEntity saveCorporationsInfo(UpperCorpOutBillEntity corpEntity) throws Exception {
-		upperCorpOutBillDao.saveUpperCorpOutBillInfo(corpEntity);
+	public UpperCorpOutBillEntity saveUpperCorpOutBillInfo(UpperCorpOutBillEntity upperBill) throws Exception {
+		upperCorpOutBillDao.saveUpperCorpOutBillInfo(upperBill);
 		return null;
 	}
 
