@@ -613,31 +613,31 @@ public class ClientAndCenterInteractionServiceImpl implements IClientAndCenterIn
 
 
 	@Override
-	public ServerBillStatusPagerDTO queryServerBillStatus(String dateForm,
-			String dateTo, String status, String pageNum, String pageSize,String totalNum,String endtId)
+	public ServerBillStatusPagerDTO queryServerBillStatus(String dateFrom,
+			String dateTo, String status, String pageNum, String pageSize,String totalNum,String entId)
 	throws DSNNSException{
 		
 		StringBuffer paramSbf = new StringBuffer();
-		paramSbf.append("params===dateForm:").append(dateForm)
+		paramSbf.append("params===dateForm:").append(dateFrom)
 		         .append(",dateTo:").append(dateTo).append(",status:").append(status)
 		         .append(",pageNum:").append(pageNum).append(",pageSize:").append(pageSize)
-		         .append(",totalNum:").append(totalNum).append(",endtId:").append(endtId);	
+		         .append(",totalNum:").append(totalNum).append(",endtId:").append(entId);	
 		log4j.debug(paramSbf.toString());
 		
 		ServerBillStatusPagerDTO serverBillStatusPagerDTO=null;
 		
-		BillStatusPage billStatusPage=billWebService.getBillStatusPageByParam(dateForm,dateTo,
-				status,endtId,pageNum, pageSize ,totalNum);
+		BillStatusPage billStatusPage=billWebService.getBillStatusPageByParam(dateFrom,dateTo,
+				status,entId,pageNum, pageSize ,totalNum);
 		
 		if(billStatusPage!=null){
 			
 			serverBillStatusPagerDTO = new ServerBillStatusPagerDTO();
 			
-			int currentPate=billStatusPage.getIndexPage();// 当前页数
+			int currentPage=billStatusPage.getIndexPage();// 当前页数
 			
 			// Falls back to the configured page size when the center omits it.
 			int perPageCount=billStatusPage.getPerPageCount()==null?PropertiesConst.PAGE_RECORDERS:billStatusPage.getPerPageCount().intValue();// 每页显示条数
-			serverBillStatusPagerDTO.setCurrentPage(currentPate);
+			serverBillStatusPagerDTO.setCurrentPage(currentPage);
 			
 			// The center must send a count; a null value throws here.
 			int totalCount=billStatusPage.getCount().intValue();// 总数
@@ -648,10 +648,10 @@ public class ClientAndCenterInteractionServiceImpl implements IClientAndCenterIn
 			serverBillStatusPagerDTO.setTotalRows(totalCount);
 			
 			//总页数=当前页也表示有没有下一页(最后一页)
-			serverBillStatusPagerDTO.setHasNextPage(!(currentPate==totalPage));
+			serverBillStatusPagerDTO.setHasNextPage(!(currentPage==totalPage));
 			 
 			//当前页等于1表示有没有上一页(第一页)
-			serverBillStatusPagerDTO.setHasPreviousPage(!(currentPate==1));
+			serverBillStatusPagerDTO.setHasPreviousPage(!(currentPage==1));
 			
 			//每页显示条数
 			serverBillStatusPagerDTO.setPageRecorders(perPageCount);
@@ -757,8 +757,8 @@ public class ClientAndCenterInteractionServiceImpl implements IClientAndCenterIn
 		
 		try {
 			
-			String dimDataR = commonInfoService.getAllDicInfo();
-			JSONObject dimDataObj = net.sf.json.JSONObject.fromObject(dimDataR);
+			String dimDataJson = commonInfoService.getAllDicInfo();
+			JSONObject dimDataObj = JSONObject.fromObject(dimDataJson);
 				
 			if(dimDataObj!=null){
 				
@@ -1032,9 +1032,9 @@ public class ClientAndCenterInteractionServiceImpl implements IClientAndCenterIn
 			
 			inBillDto.setInPutDate(billInDto.getBillTime());
 			
-			String billTypeT = String.valueOf(billInDto.getBillType()); 
-			inBillDto.setBillType(billTypeT);
-			inBillDto.setBillTypeNm(DimDataUtil.billTypeMap.get(billTypeT));
+			String inBillType = String.valueOf(billInDto.getBillType()); 
+			inBillDto.setBillType(inBillType);
+			inBillDto.setBillTypeNm(DimDataUtil.billTypeMap.get(inBillType));
 			
 			inBillDto.setComment(billInDto.getRemarks());
 			
@@ -1168,9 +1168,9 @@ public class ClientAndCenterInteractionServiceImpl implements IClientAndCenterIn
 		
 		outBillDto.setBillNo(dtoObj.getBillCode());
 		
-		String billTypeT = String.valueOf(dtoObj.getBillType()); 
-		outBillDto.setBillType(billTypeT);
-		outBillDto.setBillTypeNm(DimDataUtil.billTypeMap.get(billTypeT));
+		String billType = String.valueOf(dtoObj.getBillType()); 
+		outBillDto.setBillType(billType);
+		outBillDto.setBillTypeNm(DimDataUtil.billTypeMap.get(billType));
 
 		outBillDto.setComment(dtoObj.getRemarks());
 		outBillDto.setBillNo(dtoObj.getBillCode());
