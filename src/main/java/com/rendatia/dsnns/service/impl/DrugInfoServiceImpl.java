@@ -71,12 +71,12 @@ public class DrugInfoServiceImpl implements IDrugBaseInfoService {
 	 */
 	public List<DrugInBillStatInfoEntity> getDrugBaseInfoByMCode(String mCode) throws DSNNSException{
 		List<DrugInBillStatInfoEntity> rtnList = null;
-		MCodeInfoEntity codeEntiry = mCodeInfoDao.getMCodeById(mCode);
-		if(codeEntiry == null){
+		MCodeInfoEntity codeEntity = mCodeInfoDao.getMCodeById(mCode);
+		if(codeEntity == null){
 			return rtnList;
 		}
 		//包含的生产基础信息ID
-		Set<String> produceInfoIds = codeEntiry.getProduceInfoIdSet();
+		Set<String> produceInfoIds = codeEntity.getProduceInfoIdSet();
 		if(produceInfoIds == null|| produceInfoIds.size()==0){
 			log4j.debug("getDrugBaseInfoByMCode rtnList:"+rtnList);
 			return rtnList;
@@ -109,7 +109,7 @@ public class DrugInfoServiceImpl implements IDrugBaseInfoService {
 				//药品生产基础信息
 				drugInBillEntity.setProduceInfoId(produceId);
 				//批次
-				Map<String, String> produceInfoMap = codeEntiry.getProduceInfoMap();
+				Map<String, String> produceInfoMap = codeEntity.getProduceInfoMap();
 				//本批次的药品数量
 				int drugNum = 0;
 				if(produceInfoMap != null){
@@ -128,12 +128,12 @@ public class DrugInfoServiceImpl implements IDrugBaseInfoService {
 				List<MCodeInBillInfo> mCodeInfoList = new ArrayList<MCodeInBillInfo>();
 				// Each entry gets a one-element list describing the queried code itself, not its
 				// child codes.
-				MCodeInBillInfo mCodeInfoT = new MCodeInBillInfo();
+				MCodeInBillInfo mCodeInBill = new MCodeInBillInfo();
 				//监管码
-				mCodeInfoT.setMonitoringCode(codeEntiry.getMonitoringCode());
+				mCodeInBill.setMonitoringCode(codeEntity.getMonitoringCode());
 				//包装层级
-				mCodeInfoT.setCodeLevel(codeEntiry.getCodeLevel());
-				mCodeInfoList.add(mCodeInfoT);
+				mCodeInBill.setCodeLevel(codeEntity.getCodeLevel());
+				mCodeInfoList.add(mCodeInBill);
 				drugInBillEntity.setmCodeInfo(mCodeInfoList);
 			}
 			rtnList.add(drugInBillEntity);
@@ -156,7 +156,7 @@ public class DrugInfoServiceImpl implements IDrugBaseInfoService {
 		}
 		DrugInBillStatInfoEntity drugInBillEntity = null;
 		try{
-			DrugBaseInfoEntity baseEntity = getDrugBaseInfoWithCodeProfex(mCode);
+			DrugBaseInfoEntity baseEntity = getDrugBaseInfoWithCodePrefix(mCode);
 			if(baseEntity == null)
 				return null;
 			
@@ -184,7 +184,7 @@ public class DrugInfoServiceImpl implements IDrugBaseInfoService {
 			String pkgRatio = null;
 			//监管码次级信息
 			List<MCodeInBillInfo> mCodeInfoList = new ArrayList<MCodeInBillInfo>();
-			Integer codeLevel_i  = 0;
+			Integer codeLevelNum  = 0;
 			
 			for(DrugResCodeInfo drugResCodeInfo:resList){
 				// A resource entry matches when the code contains its version followed by its
@@ -197,23 +197,23 @@ public class DrugInfoServiceImpl implements IDrugBaseInfoService {
 					pkgRatio = drugResCodeInfo.getPkgRatio();
 					log4j.debug("使用资源码查码级别--资源码信息 codeLevel == "+codeLevel+" pkgRatio == "+pkgRatio);
 					
-					codeLevel_i = 0;
+					codeLevelNum = 0;
 					// Reset then parse; a non-numeric level can leave this null, which the next
 					// check skips.
-					codeLevel_i = StringUtil.string2Integer(codeLevel);
+					codeLevelNum = StringUtil.string2Integer(codeLevel);
 					
 					MCodeInBillInfo mCodeEntity = new MCodeInBillInfo();
 					
 					// Quantity comes from the ratio slot for this level, counting from 1: level 2
 					// with ratio "1:10:100" gives 10. A level beyond the slot count keeps the
 					// previous quantity of 0.
-					if(codeLevel_i!=null && codeLevel_i>0){
+					if(codeLevelNum!=null && codeLevelNum>0){
 						// indexOf > 0 requires a colon after at least one character, so a ratio
 						// starting with ":" or without a colon sets neither level nor quantity.
 						if(pkgRatio != null && pkgRatio.indexOf(":")>0){
 							String[] pkgRatioArray = pkgRatio.split(":");
-							if(codeLevel_i<=pkgRatioArray.length)
-								pkgNum = Integer.parseInt(pkgRatioArray[codeLevel_i-1]);
+							if(codeLevelNum<=pkgRatioArray.length)
+								pkgNum = Integer.parseInt(pkgRatioArray[codeLevelNum-1]);
 							
 							mCodeEntity.setCodeLevel(codeLevel);
 							
@@ -243,7 +243,7 @@ public class DrugInfoServiceImpl implements IDrugBaseInfoService {
 	 * @param rCode
 	 * @return
 	 */
-	private DrugBaseInfoEntity getDrugBaseInfoWithCodeProfex(String rCode){
+	private DrugBaseInfoEntity getDrugBaseInfoWithCodePrefix(String rCode){
 		//监管码前两位
 		String codePrefix = rCode.substring(0, 2);
 		//根据codePrefix返回List<DrugBaseInfoEntity>
