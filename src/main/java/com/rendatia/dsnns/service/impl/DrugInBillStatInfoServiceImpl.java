@@ -111,10 +111,10 @@ public class DrugInBillStatInfoServiceImpl implements IDrugInBillStatInfoService
 			mCodeInfoList = inEntity.getmCodeInfo();
 			
 		}else if(OutWarehouseBillEntity.class.isInstance(billEntity)){
-			OutWarehouseBillEntity inEntity = (OutWarehouseBillEntity)billEntity;
-			billID = inEntity.getBillID();
-			billType = inEntity.getBillType();
-			mCodeInfoList = inEntity.getmCodeInfo();
+			OutWarehouseBillEntity outEntity = (OutWarehouseBillEntity)billEntity;
+			billID = outEntity.getBillID();
+			billType = outEntity.getBillType();
+			mCodeInfoList = outEntity.getmCodeInfo();
 			
 		}else if(UpperCorpOutBillEntity.class.isInstance(billEntity)){
 			UpperCorpOutBillEntity preOutEntity = (UpperCorpOutBillEntity)billEntity;
@@ -269,17 +269,17 @@ public class DrugInBillStatInfoServiceImpl implements IDrugInBillStatInfoService
 				
 				statInfoEntity.setCustomerID(cIDSet);
 				
-				List<MCodeInBillInfo> mCodeInfoT = statInfoEntity.getmCodeInfo();
+				List<MCodeInBillInfo> codeInfoList = statInfoEntity.getmCodeInfo();
 				// The stored list is appended to in place when it already has entries. The same
 				// MCodeInBillInfo object is shared across every produce record that the code maps
 				// to.
-				if(mCodeInfoT == null || mCodeInfoT.size() == 0){
-					mCodeInfoT = new ArrayList<MCodeInBillInfo>();
-					mCodeInfoT.add(mCodeInfo);
+				if(codeInfoList == null || codeInfoList.size() == 0){
+					codeInfoList = new ArrayList<MCodeInBillInfo>();
+					codeInfoList.add(mCodeInfo);
 				}else{
-					mCodeInfoT.add(mCodeInfo);
+					codeInfoList.add(mCodeInfo);
 				}
-				statInfoEntity.setmCodeInfo(mCodeInfoT);
+				statInfoEntity.setmCodeInfo(codeInfoList);
 				
 				Set<String> mCodeSet = statInfoEntity.getMonitoringCode();
 				if(mCodeSet == null || mCodeSet.size() == 0){
@@ -292,21 +292,21 @@ public class DrugInBillStatInfoServiceImpl implements IDrugInBillStatInfoService
 				
 			}else{
 				DrugInBillStatInfoEntity statInfoEntity = new DrugInBillStatInfoEntity();
-				DrugInBillStatInfoEntity statInfoEntityTmp = null;
+				DrugInBillStatInfoEntity firstStatInfo = null;
 				
 				//单据信息取自同一药品下已有的统计记录
 				Set<Map.Entry<String, DrugInBillStatInfoEntity>> entrySet = produceMap.entrySet();
 				Iterator<Map.Entry<String, DrugInBillStatInfoEntity>> iterator = entrySet.iterator();
 				if(iterator.hasNext()){
 					Map.Entry<String, DrugInBillStatInfoEntity> entry = iterator.next();
-					statInfoEntityTmp = entry.getValue();
+					firstStatInfo = entry.getValue();
 				}
 				// Copies bill ID, bill type and drug ID from whichever record the iterator yields
 				// first under this drug. The map is never empty here, because a drug key is only
-				// added together with its first produce entry, so statInfoEntityTmp is always set.
-				statInfoEntity.setBillID(statInfoEntityTmp.getBillID());
-				statInfoEntity.setBillType(statInfoEntityTmp.getBillType());
-				statInfoEntity.setDrugId(statInfoEntityTmp.getDrugId());
+				// added together with its first produce entry, so firstStatInfo is always set.
+				statInfoEntity.setBillID(firstStatInfo.getBillID());
+				statInfoEntity.setBillType(firstStatInfo.getBillType());
+				statInfoEntity.setDrugId(firstStatInfo.getDrugId());
 				if(drugBaseEntity != null)
 					statInfoEntity = handleDrugBaseInfo(drugBaseEntity, statInfoEntity);
 				else{
@@ -321,9 +321,9 @@ public class DrugInBillStatInfoServiceImpl implements IDrugInBillStatInfoService
 					cIDSet.add(customerType + "_" + customerId);
 				statInfoEntity.setCustomerID(cIDSet);
 				
-				List<MCodeInBillInfo> mCodeInfoT = new ArrayList<MCodeInBillInfo>();
-				mCodeInfoT.add(mCodeInfo);
-				statInfoEntity.setmCodeInfo(mCodeInfoT);
+				List<MCodeInBillInfo> codeInfoList = new ArrayList<MCodeInBillInfo>();
+				codeInfoList.add(mCodeInfo);
+				statInfoEntity.setmCodeInfo(codeInfoList);
 				
 				Set<String> mCodeSet = new HashSet<String>();
 				mCodeSet.add(mCode);
@@ -379,9 +379,9 @@ public class DrugInBillStatInfoServiceImpl implements IDrugInBillStatInfoService
 			}
 			statInfoEntity.setCustomerID(cIDSet);
 			
-			List<MCodeInBillInfo> mCodeInfoT = new ArrayList<MCodeInBillInfo>();
-			mCodeInfoT.add(mCodeInfo);
-			statInfoEntity.setmCodeInfo(mCodeInfoT);
+			List<MCodeInBillInfo> codeInfoList = new ArrayList<MCodeInBillInfo>();
+			codeInfoList.add(mCodeInfo);
+			statInfoEntity.setmCodeInfo(codeInfoList);
 			
 			Set<String> mCodeSet = new HashSet<String>();
 			mCodeSet.add(mCode);
@@ -485,8 +485,8 @@ public class DrugInBillStatInfoServiceImpl implements IDrugInBillStatInfoService
 		Set<Map.Entry<String, Map<String, DrugInBillStatInfoEntity>>> entrySet = drugStatMap.entrySet();
 		for(Map.Entry<String, Map<String, DrugInBillStatInfoEntity>> drugEntry : entrySet){
 			Map<String, DrugInBillStatInfoEntity> produceMap = drugEntry.getValue();
-			Set<Map.Entry<String, DrugInBillStatInfoEntity>> entrySetT = produceMap.entrySet();
-			for (Map.Entry<String, DrugInBillStatInfoEntity> produceEntry : entrySetT) {
+			Set<Map.Entry<String, DrugInBillStatInfoEntity>> produceEntrySet = produceMap.entrySet();
+			for (Map.Entry<String, DrugInBillStatInfoEntity> produceEntry : produceEntrySet) {
 				DrugInBillStatInfoEntity entity = produceEntry.getValue();
 				Set<String> cIDSet = entity.getCustomerID();
 				// Missing, empty or null-containing customer sets are replaced by the "no
