@@ -83,7 +83,7 @@ public class InWarehouseBillServiceImpl implements IInWarehouseBillService {
 			throws DSNNSException {
 		log.debug("delInWarehouseBill:" + billNo);
 
-		boolean bool = false;
+		boolean deleted = false;
 		try {
 			Map<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("billNo", billNo);
@@ -101,15 +101,15 @@ public class InWarehouseBillServiceImpl implements IInWarehouseBillService {
 						drugInBillStatInfo.delDrugInBillStatInfo(billId,
 								billType);
 
-						bool = true;
+						deleted = true;
 					}
 				}
 			}
 		} catch (Exception e) {
 			log.error(this, e);
-			bool = false;
+			deleted = false;
 		}
-		return bool;
+		return deleted;
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class InWarehouseBillServiceImpl implements IInWarehouseBillService {
 		String mCode = (String) paramMap.get("monitoringCode");
 		String customerId = (String) paramMap.get("customerId");
 		String customerIdType = (String) paramMap.get("customerIdType");
-		List<DrugInBillStatInfoEntity> rList2 = null;
+		List<DrugInBillStatInfoEntity> statInfoList = null;
 
 		//首先通过入库单统计信息判断时候符合条件的入库单，获取入库单ID并通过入库单主表查询
 		if (StringUtil.isNotEmpty(billType)) {
@@ -182,8 +182,8 @@ public class InWarehouseBillServiceImpl implements IInWarehouseBillService {
 				param.put("customerID", customerId);
 				param.put("customerIDType", customerIdType);
 				//查询入库单统计表信息
-				rList2 = drugInBillStatInfoDao.getBillByMap(param);
-				if (rList2 == null || rList2.size() == 0) {
+				statInfoList = drugInBillStatInfoDao.getBillByMap(param);
+				if (statInfoList == null || statInfoList.size() == 0) {
 					//结果为0 直接返回
 					log.debug("rList2 == null || rList2.size() == 0");
 					// No statistics match returns null, not an empty page, so callers must handle
@@ -193,7 +193,7 @@ public class InWarehouseBillServiceImpl implements IInWarehouseBillService {
 
 				//保存入库单ID
 				Set<String> billIDSet = new HashSet<String>();
-				for (DrugInBillStatInfoEntity entity : rList2) {
+				for (DrugInBillStatInfoEntity entity : statInfoList) {
 					billIDSet.add(entity.getBillID());
 				}
 				// The matching bill IDs are written into the caller's own map, which the bill DAO

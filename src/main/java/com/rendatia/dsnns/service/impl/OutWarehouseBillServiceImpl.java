@@ -62,7 +62,7 @@ public class OutWarehouseBillServiceImpl implements IOutWarehouseBillService {
 	public boolean delOutWarehouseBill(String billNo,String billType) throws DSNNSException {
 		// Stays false when no bill matches, so the caller can tell "nothing deleted" apart from a
 		// failure.
-		boolean bool = false;
+		boolean deleted = false;
 		try {
 			Map<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("billNo", billNo);
@@ -74,14 +74,14 @@ public class OutWarehouseBillServiceImpl implements IOutWarehouseBillService {
 				if (billList != null && billList.size()>0) {
 					// Unchecked cast: the query by bill number and type is expected to return only
 					// OutWarehouseBillEntity rows.
-					List<OutWarehouseBillEntity> inBills = (List<OutWarehouseBillEntity>)billList;
-					for (OutWarehouseBillEntity bill : inBills) {
+					List<OutWarehouseBillEntity> outBills = (List<OutWarehouseBillEntity>)billList;
+					for (OutWarehouseBillEntity bill : outBills) {
 						String billID = bill.getBillID();
 						// Deletes by the stored bill ID, so every bill sharing this number and
 						// type is removed along with its stat rows.
 						outWarehouseBillDao.delOutWarehouseBillByKey(billID);
 						drugInBillStatInfo.delDrugInBillStatInfo(billID, billType);
-						bool = true;
+						deleted = true;
 					}
 				}
 			}
@@ -91,7 +91,7 @@ public class OutWarehouseBillServiceImpl implements IOutWarehouseBillService {
 			// "500".
 			throw new DSNNSException(e.getMessage(),"500");
 		}
-		return bool;
+		return deleted;
 	}
 
 	/**
@@ -174,8 +174,8 @@ public class OutWarehouseBillServiceImpl implements IOutWarehouseBillService {
 			if (drugInfoResult != null && drugInfoResult.size()>0) {
 				billIDSet = new HashSet<String>();
 
-				for (DrugInBillStatInfoEntity drupInfo : drugInfoResult) {
-					String billID = drupInfo.getBillID();
+				for (DrugInBillStatInfoEntity drugInfo : drugInfoResult) {
+					String billID = drugInfo.getBillID();
 					billIDSet.add(billID);
 				}
 
