@@ -206,11 +206,11 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 					// Entries in the incomplete queue are "zipPath#partIndex". Only the path is
 					// needed to open the archive, while the full entry is passed on so its queue
 					// record can be replaced or removed.
-					String zipFileU = zipFile.split("#")[0];
+					String zipFilePath = zipFile.split("#")[0];
 					
 					billMap = new HashMap<String, List<String>>();
 					// Entry names in these archives are read as GBK.
-					ZipFile zfile = new ZipFile(zipFileU, "gbk");
+					ZipFile zfile = new ZipFile(zipFilePath, "gbk");
 			        Enumeration zList = zfile.getEntries();
 			        ZipEntry ze = null;
 			        List<String> fileList = null;
@@ -247,12 +247,12 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 			        }
 
 			        // 执行上传功能
-			        hasErr = doUpload(zipFileU, billMap, zipFile);
+			        hasErr = doUpload(zipFilePath, billMap, zipFile);
 					// The zip and its queue entry are removed only when doUpload reports no error.
 					// Otherwise doUpload itself has already re-queued the package or dropped it.
 					if (!hasErr)
 					{
-						File zip = new File(zipFileU);
+						File zip = new File(zipFilePath);
 						log4j.debug("uploadBillInfoToCenter before delete zip file [" + zip.getName() + "] from temp directory.");
 						zip.delete();
 						
@@ -352,8 +352,8 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 			
 			// Only files that were actually copied into the temp folder are zipped. If none were
 			// copied, nothing is sent, although billMap may still list entries.
-			File[] fileEle = new File(tempFilePath).listFiles();
-			if (fileEle != null && fileEle.length > 0)
+			File[] tempFiles = new File(tempFilePath).listFiles();
+			if (tempFiles != null && tempFiles.length > 0)
 			{
 				// zip压缩
 				String zipFile = PropertiesConst.FILE_TEMP_AREA_PATH + File.separator + tmpFileName + ".zip";
@@ -408,17 +408,17 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 		returnMsg = UploadAndDownloadUtil.uploadToCenterServer(zipFile);
 
 		//json String临时包存放
-		JSONObject rtnObjec = JSONObject.fromObject(returnMsg);
-		log4j.debug("doUpload after call uploadCenter method===" + rtnObjec);
+		JSONObject rtnObject = JSONObject.fromObject(returnMsg);
+		log4j.debug("doUpload after call uploadCenter method===" + rtnObject);
 		
 		
 		// 保存检验未通过单据的ID、类型和错误描述
 		Map<String, String> checkErrMap = new HashMap<String, String>();
 		// 判断是否返回消息不为空
-		if (rtnObjec != null)
+		if (rtnObject != null)
 		{
 			//返回上传状态
-			Object statusObj = rtnObjec.get("status");
+			Object statusObj = rtnObject.get("status");
 			//判断上传状态不为空
 			if (statusObj != null)
 			{
@@ -433,7 +433,7 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 				//返回错误消息
 				else if (2 == status)
 				{
-					Object codeObj = rtnObjec.get("subcode");
+					Object codeObj = rtnObject.get("subcode");
 					if (codeObj != null)
 					{
 						Integer subcode = (Integer) codeObj;
@@ -451,7 +451,7 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 						else if(subcode.intValue() == 2)
 						{
 							//获取错误消息
-							String detailMsg = (String)rtnObjec.get("detailMsg");					
+							String detailMsg = (String)rtnObject.get("detailMsg");					
 							String[] msgArr = detailMsg.split(";");
 							if(msgArr != null && msgArr.length > 0)
 							{
@@ -488,7 +488,7 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 							// resume it.
 							billState = PropertiesConst.STATUS_UPLOADING;
 							//编号，方便重传时识别查找
-							int partIndex = (Integer)rtnObjec.get("partIndex");
+							int partIndex = (Integer)rtnObject.get("partIndex");
 							String qFile = zipFile+"#"+partIndex;
 							
 							// 把文件放入上传队列
@@ -525,7 +525,7 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 						// partial upload and queued again with its part index.
 						billState = PropertiesConst.STATUS_UPLOADING;
 						//编号，方便重传时识别查找
-						int partIndex = (Integer)rtnObjec.get("partIndex");
+						int partIndex = (Integer)rtnObject.get("partIndex");
 						String qFile = zipFile+"#"+partIndex;
 						
 						// 把文件放入上传队列
@@ -667,18 +667,18 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 										// before "次" in the stored message, so "已经自动重传1次" yields
 										// 1, which becomes 2 and is written back as "已经自动重传2次".
 										int index = processMsg.indexOf("次");
-										String ts = processMsg.substring(index-1, index);
+										String retryCountStr = processMsg.substring(index-1, index);
 										
-										Integer its = Integer.valueOf(ts);
-										its++;
+										Integer retryCount = Integer.valueOf(retryCountStr);
+										retryCount++;
 										
-										processMsg = "已经自动重传" + its + "次";
+										processMsg = "已经自动重传" + retryCount + "次";
 										
 										// A third automatic retry marks the bill as an upload
 										// error, drops its entry from the incomplete-upload queue
 										// and releases that entry's lock, so later passes stop
 										// resending it.
-										if (its > 2)
+										if (retryCount > 2)
 										{
 											billState = PropertiesConst.STATUS_UPLOAD_ERR;
 											processMsg = processMsg + "，请检查后再重新上传！";
@@ -689,7 +689,7 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 												FileQueueManager.getInstance().deleteOneUnCompleteUpFileQueue(unCompleteZipFile);
 											}
 											// 解锁: drops the entry queued above under this reply's part index
-											FileQueueManager.getInstance().delOneUnCompUpUnLockFileQueue(zipFile + "#" + rtnObjec.get("partIndex"));
+											FileQueueManager.getInstance().delOneUnCompUpUnLockFileQueue(zipFile + "#" + rtnObject.get("partIndex"));
 										}
 									}
 									
@@ -759,17 +759,17 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 										// before "次", so "已经自动重传2次" becomes 3, and that crosses
 										// the limit below.
 										int index = processMsg.indexOf("次");
-										String ts = processMsg.substring(index-1, index);
+										String retryCountStr = processMsg.substring(index-1, index);
 										
-										Integer its = Integer.valueOf(ts);
-										its++;
+										Integer retryCount = Integer.valueOf(retryCountStr);
+										retryCount++;
 										
-										processMsg = "已经自动重传" + its + "次";
+										processMsg = "已经自动重传" + retryCount + "次";
 										
 										// A third automatic retry marks the bill as an upload
 										// error and removes and unlocks its incomplete-upload
 										// entry, ending automatic resends for it.
-										if (its > 2)
+										if (retryCount > 2)
 										{
 											billState = PropertiesConst.STATUS_UPLOAD_ERR;
 											processMsg = processMsg + "，请检查后再重新上传！";
@@ -780,7 +780,7 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 												FileQueueManager.getInstance().deleteOneUnCompleteUpFileQueue(unCompleteZipFile);
 											}
 											// 解锁: drops the entry queued above under this reply's part index
-											FileQueueManager.getInstance().delOneUnCompUpUnLockFileQueue(zipFile + "#" + rtnObjec.get("partIndex"));
+											FileQueueManager.getInstance().delOneUnCompUpUnLockFileQueue(zipFile + "#" + rtnObject.get("partIndex"));
 										}
 									}
 									
