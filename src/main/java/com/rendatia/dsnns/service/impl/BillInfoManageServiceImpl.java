@@ -621,7 +621,6 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 					for (String billInfo : billInfoList)
 					{
 						String billID = billInfo.substring(0, billInfo.indexOf("_"));
-						billInfo.substring(billInfo.indexOf("_"));
 
 						InWarehouseBillEntity bill = inWarehouseBillService.getInWarehouseBillByKey(billID);
 
@@ -715,7 +714,6 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 					for (String billInfo : billInfoList)
 					{
 						String billID = billInfo.substring(0, billInfo.indexOf("_"));
-						billInfo.substring(billInfo.indexOf("_"));
 
 						OutWarehouseBillEntity bill = outWarehouseBillService.getOutWarehouseBillByKey(billID);
 
@@ -1413,8 +1411,7 @@ public class BillInfoManageServiceImpl implements IBillInfoManageService
 					&& !PropertiesConst.DESTORY_WARE_HOUSE_OUT.equals(billType)
 					&& !PropertiesConst.RETURN_WARE_HOUSE_IN.equals(billType))
 			{
-				String Id = DSNNSRequestInterceptor.COMPANY_ID;
-				if (companyId.equals(Id))
+				if (companyId.equals(DSNNSRequestInterceptor.COMPANY_ID))
 				{
 					if (StringUtil.isNotEmpty(result))
 					{

@@ -531,8 +531,7 @@ public class DrugInBillStatInfoServiceImpl implements IDrugInBillStatInfoService
 	@Override
 	public List<DrugInBillStatInfoEntity> queryDrugInBillStatInfo(String billID, String billType) throws DSNNSException{
 
-		List<DrugInBillStatInfoEntity> list = drugInBillStatInfoDao.selectStatInfo(billID, billType);
-		return list;
+		return drugInBillStatInfoDao.selectStatInfo(billID, billType);
 	}
 
 	@Override

@@ -16,8 +16,7 @@ public class FileQueueManageServiceImpl  implements IFileQueueManageService{
 	public int countFileQueue(String fileQueueName)
 			throws UnsupportedEncodingException {
 		// The count comes from the DAO as is; this class adds no caching or checks.
-		int size = fileQueueManageDao.countFileQueue(fileQueueName);
-		return size;
+		return fileQueueManageDao.countFileQueue(fileQueueName);
 	}
 
 	@Override

@@ -42,13 +42,11 @@ public class UpperCorpOutBillServiceImpl implements IUpperCorpOutBillService {
 
 	@Override
 	public PagnationInfo getUpperCorpOutBillByMap(Map paramMap) throws Exception {
-		PagnationInfo entityList = null;
 		// A null filter map returns null instead of querying everything.
 		if(paramMap == null){
 			return null;
 		}
-		entityList = upperCorpOutBillDao.getUpperCorpOutBillByMap(paramMap);
-		return entityList;
+		return upperCorpOutBillDao.getUpperCorpOutBillByMap(paramMap);
 	}
 
 	@Override
