@@ -24,18 +24,18 @@ public class CommonService {
 	 */
 	public void initData() {
 		try {
-			IDimDataInfoDao dimDataService = (IDimDataInfoDao)SystemServiceLocator.getInstance().getService(
+			IDimDataInfoDao dimDataInfoDao = (IDimDataInfoDao)SystemServiceLocator.getInstance().getService(
 					"dimDataInfoDao");
-			DimDataUtil.billTypeMap = dimDataService.getDimDataByType("billType");
-			DimDataUtil.billStatusMap = dimDataService.getDimDataByType("billStatusAll");
-			DimDataUtil.billStatusLocalMap = dimDataService.getDimDataByType("billStatusLocal");	
-			DimDataUtil.billStatusServerMap = dimDataService.getDimDataByType("billStatusServer");	
-			DimDataUtil.returnTypeMap = dimDataService.getDimDataByType("returnType");	
-			DimDataUtil.cIDTypeMap = dimDataService.getDimDataByType("cIDType");	
-			DimDataUtil.mCodeLevelMap = dimDataService.getDimDataByType("mCodeLevel");	
-			DimDataUtil.destoryTypeMap = dimDataService.getDimDataByType("destoryType");	
-			DimDataUtil.deviceCorpMap = dimDataService.getDimDataByType("deviceCorpMenu");
-			DimDataUtil.deviceTypeMap = dimDataService.getDimDataByType("deviceType");
+			DimDataUtil.billTypeMap = dimDataInfoDao.getDimDataByType("billType");
+			DimDataUtil.billStatusMap = dimDataInfoDao.getDimDataByType("billStatusAll");
+			DimDataUtil.billStatusLocalMap = dimDataInfoDao.getDimDataByType("billStatusLocal");	
+			DimDataUtil.billStatusServerMap = dimDataInfoDao.getDimDataByType("billStatusServer");	
+			DimDataUtil.returnTypeMap = dimDataInfoDao.getDimDataByType("returnType");	
+			DimDataUtil.cIDTypeMap = dimDataInfoDao.getDimDataByType("cIDType");	
+			DimDataUtil.mCodeLevelMap = dimDataInfoDao.getDimDataByType("mCodeLevel");	
+			DimDataUtil.destoryTypeMap = dimDataInfoDao.getDimDataByType("destoryType");	
+			DimDataUtil.deviceCorpMap = dimDataInfoDao.getDimDataByType("deviceCorpMenu");
+			DimDataUtil.deviceTypeMap = dimDataInfoDao.getDimDataByType("deviceType");
 			
 			ICorporationsInfoService corporationsInfoService=(ICorporationsInfoService)SystemServiceLocator.getInstance()
 				.getService("corporationsInfoService");
