@@ -173,13 +173,13 @@ public class ClientAndCenterInteractionServiceImpl implements IClientAndCenterIn
 			// The suffix starts at the first dot in the name, so only names with a single dot end
 			// up in one of the two branches below. Any other suffix leaves fileList empty and
 			// nothing is saved.
-			String fileSubfix=srcFileName.substring(srcFileName.indexOf("."));
+			String fileSuffix=srcFileName.substring(srcFileName.indexOf("."));
 			List<File> fileList = new ArrayList<File>();
-			if(".xml".equals(fileSubfix)){
+			if(".xml".equals(fileSuffix)){
 				
 				fileList.add(new File(rootPath+srcFileName));
 				
-			}else if(".zip".equals(fileSubfix)){
+			}else if(".zip".equals(fileSuffix)){
 				
 				isZipFile = true;
 				String zipFilePath = rootPath+srcFileName;
