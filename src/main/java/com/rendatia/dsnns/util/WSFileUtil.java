@@ -104,12 +104,12 @@ public class WSFileUtil {
 	 * Never throws for parse or validation errors; every failure is wrapped in a
 	 * FileCheckErrorHandler carrying the message.
 	 */
-	public static ErrorHandler checkXmlFormat(String requestXMl) {
+	public static ErrorHandler checkXmlFormat(String requestXML) {
 		try {
 			// getBytes() uses the platform default charset, so non-ASCII content may differ from
 			// the encoding declared in the XML.
 			InputStream inputStream = new ByteArrayInputStream(
-					requestXMl.getBytes());
+					requestXML.getBytes());
 			// The classpath URL path is percent-encoded, so it is decoded to turn sequences such
 			// as %20 back into spaces before being used as a file path.
 			String path = URLDecoder.decode(WSFileUtil.class.getClassLoader()
@@ -202,12 +202,12 @@ public class WSFileUtil {
 	 * Same charset caveat as checkXmlFormat: the request text is encoded with the platform
 	 * default.
 	 */
-	public static PiatsCodeQueryRequest parseBill(String requestXMl) throws Exception{
+	public static PiatsCodeQueryRequest parseBill(String requestXML) throws Exception{
 		
 		String path = URLDecoder.decode(WSFileUtil.class.getClassLoader().getResource("config/dsnns/wsFileParse").getPath(),"UTF-8");
 		String ruleFilePath = path +File.separator + "digester-PiatsCodeQueryRequest-rule.xml";
 		InputStream inputStream = new ByteArrayInputStream(
-				requestXMl.getBytes());
+				requestXML.getBytes());
 		
 		return parseBillDocument(inputStream,ruleFilePath);
 	}

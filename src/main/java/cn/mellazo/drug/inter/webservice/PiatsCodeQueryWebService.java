@@ -14,10 +14,10 @@ import javax.jws.WebService;
 public interface PiatsCodeQueryWebService {
 	/**
 	 * 查询监管码
-	 * @param requestXMl
+	 * @param requestXML
 	 * @return
 	 */
 	@WebMethod
 	@WebResult(name = "responseXML")
-	public String findPiatsCodeList(@WebParam(name = "requestXML") String requestXMl);
+	public String findPiatsCodeList(@WebParam(name = "requestXML") String requestXML);
 }

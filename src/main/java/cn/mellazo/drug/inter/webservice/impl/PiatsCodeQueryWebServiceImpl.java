@@ -63,16 +63,16 @@ public class PiatsCodeQueryWebServiceImpl implements PiatsCodeQueryWebService {
 	}
 
 	@Override
-	public String findPiatsCodeList(String requestXMl) {
+	public String findPiatsCodeList(String requestXML) {
 		PiatsCodeQueryRequest obj = null;
 		String rtnXml = null;
 		String requestId = null;
 
 		try {
 			FileCheckErrorHandler errorhandler = (FileCheckErrorHandler) WSFileUtil
-					.checkXmlFormat(requestXMl);
+					.checkXmlFormat(requestXML);
 			if (errorhandler == null) {
-				obj = WSFileUtil.parseBill(requestXMl);
+				obj = WSFileUtil.parseBill(requestXML);
 
 				PiatsCodeQueryRequestBody body = obj.getRequestBody();
 

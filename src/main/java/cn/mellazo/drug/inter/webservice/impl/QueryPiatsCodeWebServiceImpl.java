@@ -51,18 +51,18 @@ public class QueryPiatsCodeWebServiceImpl implements QueryPiatsCodeWebService {
 	}
 
 	@Override
-	public String findPiatsCodeList(String requestXMl) {
+	public String findPiatsCodeList(String requestXML) {
 
 		PiatsCodeQueryRequest obj = null;
 		String rtnXml = null;
 		String requestId = null;
 		try {
-			FileCheckErrorHandler errorhandler = (FileCheckErrorHandler) WSFileUtil.checkXmlFormat(requestXMl);
+			FileCheckErrorHandler errorhandler = (FileCheckErrorHandler) WSFileUtil.checkXmlFormat(requestXML);
 
 			// A non-null handler means the XML failed the format check; that path throws, so the
 			// error reply below is returned.
 			if (errorhandler == null) {
-				obj = WSFileUtil.parseBill(requestXMl);
+				obj = WSFileUtil.parseBill(requestXML);
 
 				// 接收处理
 				PiatsCodeQueryRequestBody body = obj.getRequestBody();
