@@ -148,7 +148,7 @@ public class PiatsCodeQueryWebServiceImpl implements PiatsCodeQueryWebService {
 			//failCount:
 			int cntCodeSaledErr = 0; //个监管码已售出
 			int cntCodeNotExist= 0;//个监管码不存在
-			int cntIntefaceErr= 0; //个监管码查询错误
+			int cntInterfaceErr= 0; //个监管码查询错误
 			int cntCodeCanceledErr = 0;// 4(个监管码已注销)
            
 			if (dtoList != null) {
@@ -172,7 +172,7 @@ public class PiatsCodeQueryWebServiceImpl implements PiatsCodeQueryWebService {
 							cntCodeNotExist++;
 						} else if ("3".equals(errCode)) {
 							// 调用监管码查询接口错误
-							cntIntefaceErr++;
+							cntInterfaceErr++;
 							errCodeSet.add("3");
 							errCodeTmp = "3";
 						}
@@ -342,8 +342,8 @@ public class PiatsCodeQueryWebServiceImpl implements PiatsCodeQueryWebService {
 				if (cntCodeNotExist > 0) {
 					msgSbf.append(cntCodeNotExist+ "个监管码不存在 ");
 				}
-				if (cntIntefaceErr > 0) {
-					msgSbf.append(cntIntefaceErr + "个监管码查询错误 ");
+				if (cntInterfaceErr > 0) {
+					msgSbf.append(cntInterfaceErr + "个监管码查询错误 ");
 				}
 				if (cntCodeCanceledErr >0) {
 					msgSbf.append(cntCodeCanceledErr+"个监管码已注销 ");
@@ -356,7 +356,7 @@ public class PiatsCodeQueryWebServiceImpl implements PiatsCodeQueryWebService {
 			rsHeader.setRequestId(requestId);
 			if (cntCodeSaledErr > 0 || cntCodeNotExist > 0 || cntCodeCanceledErr > 0) {
 				rsHeader.setSuccessFlag("1");
-			} else if (cntIntefaceErr > 0) {
+			} else if (cntInterfaceErr > 0) {
 				rsHeader.setSuccessFlag("1");
 			} else {
 				rsHeader.setSuccessFlag("0");

@@ -127,7 +127,7 @@ public class QueryPiatsCodeWebServiceImpl implements QueryPiatsCodeWebService {
 			Set<String> errCodeSet = new HashSet<String>();
 			int cntCodeSaledErr = 0;//已售出的条数
 			int cntCodeNotExist = 0;//不存在的条数
-			int cntIntefaceErr = 0;//接口错误的条数
+			int cntInterfaceErr = 0;//接口错误的条数
 			int cntCodeCanceledErr = 0;//监管码被注销
 			
 			// 把QueryResult封装到响应电文中 //监管码返回结果信息
@@ -148,7 +148,7 @@ public class QueryPiatsCodeWebServiceImpl implements QueryPiatsCodeWebService {
 							cntCodeNotExist++;
 						}else if("3".equals(errCode)){
 							//监管码接口错误
-							cntIntefaceErr++;
+							cntInterfaceErr++;
 							errCodeSet.add("3");
 							errCodeTmp = "3";
 						}
@@ -314,8 +314,8 @@ public class QueryPiatsCodeWebServiceImpl implements QueryPiatsCodeWebService {
 				if(cntCodeNotExist > 0){
 					msgSbf.append(cntCodeNotExist+"个监管码不存在 ");
 				}
-				if(cntIntefaceErr > 0){
-					msgSbf.append(cntIntefaceErr+"个监管码查询错误 ");
+				if(cntInterfaceErr > 0){
+					msgSbf.append(cntInterfaceErr+"个监管码查询错误 ");
 				}
 				if(cntCodeCanceledErr > 0){
 					msgSbf.append(cntCodeCanceledErr+"个监管码已注销 ");
@@ -329,7 +329,7 @@ public class QueryPiatsCodeWebServiceImpl implements QueryPiatsCodeWebService {
 			// batch with no error code at all gets "0", including an empty or null result list.
 			if(cntCodeSaledErr > 0 || cntCodeNotExist > 0 || cntCodeCanceledErr >0){
 				rsHeader.setSuccessFlag("1");
-			}else if(cntIntefaceErr > 0){
+			}else if(cntInterfaceErr > 0){
 				rsHeader.setSuccessFlag("1");
 			}else{
 				rsHeader.setSuccessFlag("0");
